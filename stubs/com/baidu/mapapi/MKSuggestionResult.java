@@ -1,0 +1,7 @@
+package com.baidu.mapapi;
+
+/**
+ * Stand-in for the Baidu map SDK's MKSuggestionResult: empty, the project reads nothing from it.
+ */
+public class MKSuggestionResult {
+}
