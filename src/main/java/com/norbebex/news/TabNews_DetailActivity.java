@@ -99,7 +99,7 @@ public class TabNews_DetailActivity extends Activity implements View.OnClickList
 				// Page 0 is the first news item.
 				if(arg0==0){
 					Toast.makeText(TabNews_DetailActivity.this,  "已是第一条!", Toast.LENGTH_SHORT).show();
-				}else if(arg0==list.size()){
+				}else if(arg0==list.size()-1){
 					Toast.makeText(TabNews_DetailActivity.this,  "已是最后一条!", Toast.LENGTH_SHORT).show();
 				}
 				LogUtil.i(TAG,"当前第条"+arg0+"记录");

@@ -100,7 +100,7 @@ public class TabRSS_RSSItemDetailActivity extends Activity implements View.OnCli
                 // it.
                 if(position==0){
                     Toast.makeText(TabRSS_RSSItemDetailActivity.this,"已是第一条!",Toast.LENGTH_SHORT).show();
-                }else if(position == list.size()){
+                }else if(position == list.size() - 1){
                     Toast.makeText(TabRSS_RSSItemDetailActivity.this,"已是最后一条!",Toast.LENGTH_SHORT).show();
                 }
                 LogUtil.i(TAG, "当前第条"+position+"记录");

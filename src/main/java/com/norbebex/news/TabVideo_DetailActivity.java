@@ -91,7 +91,7 @@ public class TabVideo_DetailActivity extends Activity implements View.OnClickLis
 				// Page indices are zero-based, so the first-item notice shows on page 0.
 				if (page == 0) {
 					Toast.makeText(TabVideo_DetailActivity.this, "已是第一条!", Toast.LENGTH_SHORT).show();
-				} else if (page == list.size()) {
+				} else if (page == list.size() - 1) {
 					Toast.makeText(TabVideo_DetailActivity.this, "已是最后一条!", Toast.LENGTH_SHORT).show();
 				}
 				LogUtil.i(TAG, "当前第条" + (page) + "记录");

@@ -286,8 +286,8 @@ public class TabVideo_MoreActivity extends Activity implements View.OnClickListe
 	public void onRefreshDone(Object result) {
 		vblist = (List<VideoBean>) result;
 		cacheNewsData(vblist);
+		mPage = 0;
 		initList(hotvblist, vblist);
-		setPageCount(vblist.size());
 	}
 
 	@Override

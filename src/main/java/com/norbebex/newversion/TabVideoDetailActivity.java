@@ -85,6 +85,7 @@ public class TabVideoDetailActivity extends FragmentActivity implements ViewPage
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		// This must follow setAdapter, because the pager selects a page from the adapter's items.
 		mViewPager.setCurrentItem(mPositio);
+		mViewPager.setOnPageChangeListener(this);
 
 		// 触发返回事件
 		go_back = (ImageView) findViewById(R.id.btn_goback);
@@ -337,10 +338,10 @@ public class TabVideoDetailActivity extends FragmentActivity implements ViewPage
 
 	@Override
 	public void onPageSelected(int index) {
-		// Reaching the first item shows a hint toast.
+		// Reaching the first or the last item shows a hint toast.
 		if (index == 0) {
 			Toast.makeText(this, "已是第一条!", Toast.LENGTH_SHORT).show();
-		} else if (index == videoList.size()) {
+		} else if (index == videoList.size() - 1) {
 			Toast.makeText(this, "已是最后一条!", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -57,8 +57,8 @@ public class StatisticListAdapter extends BaseAdapter {
 		if (mPageIndex == LAYOUT_1) {
 			return mData.size();
 		}
-		// two items per row
-		return mData.size() / 2;
+		// two items per row; an odd last item gets a row of its own
+		return (mData.size() + 1) / 2;
 	}
 
 	/**
@@ -130,8 +130,9 @@ public class StatisticListAdapter extends BaseAdapter {
 		viewHolder4.textView1.setText(mData.get(position * 2).item2);
 		viewHolder4.textView2.setText(mData.get(position * 2).item1 + unit);
 
-		viewHolder4.textView3.setText(mData.get(position * 2 + 1).item2);
-		viewHolder4.textView4.setText(mData.get(position * 2 + 1).item1 + unit);
+		boolean second = position * 2 + 1 < mData.size();
+		viewHolder4.textView3.setText(second ? mData.get(position * 2 + 1).item2 : "");
+		viewHolder4.textView4.setText(second ? mData.get(position * 2 + 1).item1 + unit : "");
 
 		return view;
 	}

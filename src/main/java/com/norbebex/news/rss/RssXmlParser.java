@@ -23,6 +23,7 @@ public class RssXmlParser {
 	 * no state.
 	 */
 	private  static SAXParserFactory spf = SAXParserFactory.newInstance();
+	static { spf.setNamespaceAware(true); } // 处理器按localName匹配，须按名称空间解析
 	public static RssChannelFeed getRssData(Context context, String path) {
 		// Any failure is printed and null is returned, so callers must handle null.
 		RssChannelFeed rssData = null;

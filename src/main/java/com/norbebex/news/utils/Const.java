@@ -166,7 +166,7 @@ public class Const {
             if (id == null)
                 url = "http://news.example/cmsnew2012qt/rs/jerseyService/getIndustrysFirst/" + URLEncoder.encode(name, "utf-8") + "/" + destrictId + "/" + type;
             else
-                url = "http://news.example/cmsnew2012qt/rs/jerseyService/ getIndustrysNext/" + id + "/" + URLEncoder.encode(name, "utf-8") + "/" + destrictId + "/" + type;
+                url = "http://news.example/cmsnew2012qt/rs/jerseyService/getIndustrysNext/" + id + "/" + URLEncoder.encode(name, "utf-8") + "/" + destrictId + "/" + type;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -21,6 +21,7 @@ public class RssXmlParser {
 	 * One factory is shared, but every call builds its own parser and handler.
 	 */
 	private static SAXParserFactory spf = SAXParserFactory.newInstance();
+	static { spf.setNamespaceAware(true); } // 处理器按localName匹配，须按名称空间解析
 	
 	/*获取频道接口*/
 	public static RssChannelFeed getRssData(Context ctx){

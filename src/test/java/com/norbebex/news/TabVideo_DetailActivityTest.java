@@ -1,0 +1,98 @@
+package com.norbebex.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norbebex.news.bean.VideoBean;
+import com.norbebex.news.utils.CacheUtil;
+import com.norbebex.news.utils.Const;
+import com.norbebex.news.utils.HttpUtil;
+import com.norbebex.news.utils.JsonUtil;
+
+import cms.CmsServer;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabVideo_DetailActivityTest {
+
+	/** 播放第三个视频，回到本页时上报这次播放（用户、视频、序列号、起止时间） */
+	@Test
+	public void playThenReportOnResume() throws Exception {
+		CmsServer cms = Harness.cms();
+		Context app = RuntimeEnvironment.getApplication();
+		Map<String, String> config = new HashMap<String, String>(CacheUtil.configmap);
+		Const.video_play_tag = false;
+		try {
+			CacheUtil.mkCacheDir(app); // 欢迎页启动时建缓存目录
+			CacheUtil.configmap.put("username", "zhangsan"); // 已登录
+			List<VideoBean> list = JsonUtil.getVideoBeanListByJson(HttpUtil.getContents(Const.video_url_arr[0] + 0));
+			Intent in = new Intent().putExtra("data", list.get(2)).putExtra("list", (Serializable) list)
+					.putExtra("position", 2);
+			ActivityController<TabVideo_DetailActivity> c = Robolectric.buildActivity(TabVideo_DetailActivity.class, in)
+					.setup();
+			TabVideo_DetailActivity a = c.get();
+			ViewGroup pager = (ViewGroup) a.findViewById(R.id.v_show);
+			View page = null;
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				TextView name = (TextView) pager.getChildAt(i).findViewById(R.id.tv_videoname);
+				if ("视频名称：如何开好组织生活会".equals(name.getText().toString()))
+					page = pager.getChildAt(i);
+			}
+			assertEquals("主讲人：张明", ((TextView) page.findViewById(R.id.tv_speaker)).getText().toString());
+
+			long before = System.currentTimeMillis();
+			page.findViewById(R.id.v_playtag).performClick();
+			Intent play = shadowOf(a).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, play.getAction());
+			assertEquals("http://news.example/recourse/video/70000001000103.mp4", play.getDataString());
+			assertEquals("video/mp4", play.getType());
+
+			// 从播放器回来
+			int n = cms.log.size();
+			c.pause().stop().restart().start().resume();
+			Harness.waitFor(() -> !Const.video_play_tag);
+			String report = null;
+			for (String r : cms.log.subList(n, cms.log.size()))
+				if (r.contains("reportRecord.do"))
+					report = r;
+			Uri u = Uri.parse(report);
+			assertTrue(report.startsWith("http://192.168.0.227:8080/cmsnew2012qt/reportRecord.do?"));
+			assertEquals("zhangsan", u.getQueryParameter("userName"));
+			assertEquals("70000001000103", u.getQueryParameter("videoId"));
+			assertEquals(String.valueOf(CacheUtil.IMEI), u.getQueryParameter("serialNo"));
+			long start = Long.parseLong(u.getQueryParameter("startTime"));
+			assertTrue(start >= before);
+			assertTrue(Long.parseLong(u.getQueryParameter("endTime")) >= start);
+
+			// 已上报，再回到本页不再上报
+			n = cms.log.size();
+			c.pause().resume();
+			Thread.sleep(200);
+			assertFalse(String.join(" ", cms.log.subList(n, cms.log.size())).contains("reportRecord.do"));
+		} finally {
+			Const.video_play_tag = false;
+			CacheUtil.configmap.clear();
+			CacheUtil.configmap.putAll(config);
+		}
+	}
+}
