@@ -186,6 +186,8 @@ public class TabMore_BaiduMapActivity extends FragmentActivity implements Loader
 			} else {
 				CentreBean cb = CentreTools.getCentres().get(sqid);
 				endNode = new MKPlanNode();
+				// 换了终点，清空公交方案，下次查询重新填入
+				((Spinner) findViewById(R.id.sp1)).setAdapter(null);
 				endNode.name = cb.getSqName();
 				endNode.pt = new GeoPoint((int) (cb.getWd() * 1E6), (int) (cb.getJd() * 1E6));
 				mapController.setCenter(endNode.pt);

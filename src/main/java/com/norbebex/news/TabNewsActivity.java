@@ -556,6 +556,10 @@ public class TabNewsActivity extends Activity implements View.OnClickListener, X
 	public void onRefreshDone(Object object) {
 		try {
 			pnlist = getPicsNews();
+			// 新的头条交给轮播行；取不到时保留原来的
+			if (pnlist != null && pnlist.size() > 0) {
+				adapter.setPnlist(pnlist);
+			}
 			@SuppressWarnings("unchecked")
 			List<NewsBean> newlist = (List<NewsBean>) object;
 			if (newlist != null && newlist.size() > 0) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,8 +15,8 @@ import com.norbebex.news.bean.VideoBean;
 import com.norbebex.news.utils.CacheUtil;
 import com.norbebex.news.utils.Const;
 import com.norbebex.news.utils.CrashHandler;
-import com.norbebex.news.utils.HttpUtil;
 import com.norbebex.news.utils.LogUtil;
+import com.norbebex.newversion.VideoPlayUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,10 +116,11 @@ public class TabVideo_DetailActivity extends Activity implements View.OnClickLis
 	 * 调用外部播放器播放当前视频
 	 */
 	private void toplay(){
+		vb = list.get(viewPager.getCurrentItem());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		LogUtil.i(TAG, "video play===>"+vb.getVideoUrl());
-		// Playback always uses the "data" extra, not whichever page is showing; its id is marked
-		// in the cache before the external player is started.
+		// Playback uses the page that is showing; its id is marked in the cache before the
+		// external player is started.
 		CacheUtil.mark(this, vb.getId());
 		intent.setDataAndType(Uri.parse(vb.getVideoUrl()), "video/mp4");
 		startActivity(intent);
@@ -155,61 +154,8 @@ public class TabVideo_DetailActivity extends Activity implements View.OnClickLis
 		// Statistics are posted on every resume while this flag is set; the handler clears it only
 		// after a successful reply, so a failed post is retried on the next resume.
 		if (Const.video_play_tag) {
-			postStatisticData();
+			VideoPlayUtil.postStatisticData(this);
 		}
 		super.onResume();
 	}
-	/**
-	 * 提交统计数据
-	 */
-	private void postStatisticData() {
-		Thread t = new Thread(){
-			public void run() {
-				try {
-					long end = System.currentTimeMillis();
-					// The play file holds space-separated fields: 0 user name, 1 serial number, 2
-					// video id, 3 start time. With fewer than four fields an exception is thrown
-					// and the catch drops the report.
-					String[] data = CacheUtil.readFile(CacheUtil.getVideoPlayFile(TabVideo_DetailActivity.this))
-							.split(" ");
-					StringBuilder sb = new StringBuilder();
-					sb.append("http://192.168.0.227:8080/cmsnew2012qt/reportRecord.do?");
-					sb.append("userName="+data[0]);
-					sb.append("&videoId="+data[2]);
-					sb.append("&serialNo="+data[1]);
-					sb.append("&startTime="+data[3]);
-					sb.append("&endTime="+end);
-					LogUtil.i(TAG, "post_url :"+sb.toString());
-					if (!HttpUtil.checkNet(TabVideo_DetailActivity.this)) {
-						LogUtil.i(TAG, "网络连接不可用");
-						handler.sendEmptyMessage(-1);
-					}
-					String res = HttpUtil.getContents(sb.toString());
-					LogUtil.i(TAG, res);
-					// Only a reply containing "ok" counts as success; any other reply sends 0,
-					// which the handler ignores.
-					if (res!=null&&res.contains("ok")) {
-						handler.sendEmptyMessage(1);
-					}else {
-						handler.sendEmptyMessage(0);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		t.start();
-	}
-	/**
-	 * Created while the activity is constructed on the main thread, so messages from the posting
-	 * thread are handled there.
-	 */
-	Handler handler = new Handler(){
-		public void handleMessage(Message msg) {
-			if (msg.what==1) {
-				Const.video_play_tag= false ;
-				LogUtil.i(TAG, "统计数据发送成功");
-			}
-		}
-	};
 }

@@ -160,6 +160,8 @@ public class SearchNewsActivity extends Activity implements XListView.IXListView
 
     //搜索新闻新闻
     private void requestNewsData() {
+        // 新的关键字从第0页起算
+        page = 0;
         pb = ComponentUtil.progressBarSetting(pb);
         this.hideKeybodes();
         Thread t = new Thread() {
@@ -191,6 +193,8 @@ public class SearchNewsActivity extends Activity implements XListView.IXListView
             if (msg.what == 1) {
                 setList(list);
             } else if (msg.what == -1) {
+                // 清掉上次搜索的行
+                setList(list);
                 Toast.makeText(SearchNewsActivity.this, R.string.search_result_null, Toast.LENGTH_SHORT).show();
             }
             // Runs for both outcomes, so the bar is hidden after a result and after the

@@ -135,6 +135,8 @@ public class SearchVideoActivity extends Activity implements View.OnClickListene
 
 	//搜索视频
 	private void getDataThread() {
+		// 新的关键字从第0页起算
+		page = 0;
 		pb = ComponentUtil.progressBarSetting(pb);
 		this.hideKeybodes();
 		Thread t = new Thread() {
@@ -160,6 +162,8 @@ public class SearchVideoActivity extends Activity implements View.OnClickListene
 			if (msg.what == 1) {
 				setList(vblist);
 			} else if (msg.what == -1) {
+				// 清掉上次搜索的行
+				setList(vblist);
 				Toast.makeText(SearchVideoActivity.this, R.string.search_result_null, Toast.LENGTH_SHORT).show();
 			}
 			// Hidden for both outcomes.

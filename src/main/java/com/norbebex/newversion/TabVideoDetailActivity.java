@@ -24,6 +24,7 @@ import com.norbebex.news.bean.VideoBean;
 import com.norbebex.news.utils.AssertUtils;
 import com.norbebex.news.utils.AsyncImageLoader;
 import com.norbebex.news.utils.CacheUtil;
+import com.norbebex.news.utils.Const;
 import com.norbebex.news.utils.HttpUtil;
 import com.norbebex.news.utils.ImageUtils;
 import com.norbebex.news.utils.JsonUtil;
@@ -324,6 +325,17 @@ public class TabVideoDetailActivity extends FragmentActivity implements ViewPage
 			else
 				return null;
 		}
+	}
+
+	/**
+	 * 从播放器返回时若有播放记录则提交统计数据
+	 */
+	@Override
+	protected void onResume() {
+		if (Const.video_play_tag) {
+			VideoPlayUtil.postStatisticData(this);
+		}
+		super.onResume();
 	}
 
 	@Override

@@ -3,9 +3,14 @@ package com.norbebex.newversion;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.norbebex.news.LoginActivity;
 import com.norbebex.news.utils.CacheUtil;
+import com.norbebex.news.utils.Const;
+import com.norbebex.news.utils.HttpUtil;
 import com.norbebex.news.utils.LogUtil;
 
 public class VideoPlayUtil {
@@ -29,6 +34,59 @@ public class VideoPlayUtil {
 		context.startActivity(it);
 	}
 	
+	/**
+	 * 提交统计数据
+	 */
+	public static void postStatisticData(final Context context) {
+		Thread t = new Thread(){
+			public void run() {
+				try {
+					long end = System.currentTimeMillis();
+					// The play file holds space-separated fields: 0 user name, 1 serial number, 2
+					// video id, 3 start time. With fewer than four fields an exception is thrown
+					// and the catch drops the report.
+					String[] data = CacheUtil.readFile(CacheUtil.getVideoPlayFile(context))
+							.split(" ");
+					StringBuilder sb = new StringBuilder();
+					sb.append("http://192.168.0.227:8080/cmsnew2012qt/reportRecord.do?");
+					sb.append("userName="+data[0]);
+					sb.append("&videoId="+data[2]);
+					sb.append("&serialNo="+data[1]);
+					sb.append("&startTime="+data[3]);
+					sb.append("&endTime="+end);
+					LogUtil.i(TAG, "post_url :"+sb.toString());
+					if (!HttpUtil.checkNet(context)) {
+						LogUtil.i(TAG, "网络连接不可用");
+						handler.sendEmptyMessage(-1);
+					}
+					String res = HttpUtil.getContents(sb.toString());
+					LogUtil.i(TAG, res);
+					// Only a reply containing "ok" counts as success; any other reply sends 0,
+					// which the handler ignores.
+					if (res!=null&&res.contains("ok")) {
+						handler.sendEmptyMessage(1);
+					}else {
+						handler.sendEmptyMessage(0);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		t.start();
+	}
+	/**
+	 * Bound to the main looper, so messages from the posting thread are handled there.
+	 */
+	private static Handler handler = new Handler(Looper.getMainLooper()){
+		public void handleMessage(Message msg) {
+			if (msg.what==1) {
+				Const.video_play_tag= false ;
+				LogUtil.i(TAG, "统计数据发送成功");
+			}
+		}
+	};
+
 	/**
 	 * 跳转到登录界面
 	 */

@@ -123,6 +123,15 @@ public class TabMore_BaiduMapActivityTest {
 		assertEquals("我的位置-长椿里", ((Spinner) map.findViewById(R.id.sp1)).getSelectedItem().toString());
 		assertEquals("\t\t1. 乘坐我的位置-长椿里(直达)从我的位置上车，在长椿里下车--4站\n", bar.getText().toString());
 
+		//换一个中心再查公交：下拉框里是新终点的方案
+		started = pressForResult(R.string.to_here);
+		list = Robolectric.buildActivity(TabMore_BaiduMapCentreListActivity.class, started.intent).setup().get();
+		pickRow(list.getListView(), "红线社区党委");
+		shadowOf(map).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		press(R.string.by_bus);
+		Harness.waitFor(() -> bar.getText().toString().contains("红线社区党委"));
+		assertEquals("我的位置-红线社区党委", ((Spinner) map.findViewById(R.id.sp1)).getSelectedItem().toString());
+
 		press(R.string.by_car);
 		Harness.waitFor(() -> mapView.getOverlays().get(0) instanceof RouteOverlay);
 	}

@@ -129,6 +129,9 @@ public class TabNewsActivityTest {
 			}
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 300, 0));
 			Harness.waitFor(() -> "刚刚发布的新闻".equals(title(0)));
+			//它也是头条：轮播行换上新的头条
+			View flow = list.getAdapter().getView(1, null, list);
+			assertEquals("刚刚发布的新闻", ((TextView) flow.findViewById(R.id.tv_news_title)).getText().toString());
 			assertEquals(10, list.getAdapter().getCount() - 3);
 			assertTrue(footerShown());
 		} finally {

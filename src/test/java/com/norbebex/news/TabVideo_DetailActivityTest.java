@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norbebex.news.bean.VideoBean;
@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TabVideo_DetailActivityTest {
 
-	/** 播放第三个视频，回到本页时上报这次播放（用户、视频、序列号、起止时间） */
+	/** 从第二个视频滑到第三个并播放它，回到本页时上报这次播放（用户、视频、序列号、起止时间） */
 	@Test
 	public void playThenReportOnResume() throws Exception {
 		CmsServer cms = Harness.cms();
@@ -46,12 +46,13 @@ public class TabVideo_DetailActivityTest {
 			CacheUtil.mkCacheDir(app); // 欢迎页启动时建缓存目录
 			CacheUtil.configmap.put("username", "zhangsan"); // 已登录
 			List<VideoBean> list = JsonUtil.getVideoBeanListByJson(HttpUtil.getContents(Const.video_url_arr[0] + 0));
-			Intent in = new Intent().putExtra("data", list.get(2)).putExtra("list", (Serializable) list)
-					.putExtra("position", 2);
+			Intent in = new Intent().putExtra("data", list.get(1)).putExtra("list", (Serializable) list)
+					.putExtra("position", 1);
 			ActivityController<TabVideo_DetailActivity> c = Robolectric.buildActivity(TabVideo_DetailActivity.class, in)
 					.setup();
 			TabVideo_DetailActivity a = c.get();
-			ViewGroup pager = (ViewGroup) a.findViewById(R.id.v_show);
+			ViewPager pager = (ViewPager) a.findViewById(R.id.v_show);
+			pager.setCurrentItem(2);
 			View page = null;
 			for (int i = 0; i < pager.getChildCount(); i++) {
 				TextView name = (TextView) pager.getChildAt(i).findViewById(R.id.tv_videoname);

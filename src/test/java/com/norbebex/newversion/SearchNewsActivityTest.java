@@ -79,6 +79,9 @@ public class SearchNewsActivityTest {
 
 	@Test
 	public void keywordWithoutResultsToasts() throws Exception {
+		search("春耕");
+		Harness.waitFor(() -> rows() == 2);
+		//查无结果：提示，上次搜索的行也不再显示
 		search("没有这样的新闻");
 		Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(screen.getString(R.string.search_result_null), ShadowToast.getTextOfLatestToast());
@@ -95,5 +98,9 @@ public class SearchNewsActivityTest {
 		assertTrue(cms.log.contains("http://news.example/cmsnew2012qt/getArticleBy.do?title="
 				+ URLEncoder.encode("区县", "utf-8") + "&pageNo=1"));
 		assertFalse(footerShown());
+		//新的搜索从第0页起算，满一页又能加载更多
+		search("区县");
+		Harness.waitFor(() -> rows() == 10);
+		assertTrue(footerShown());
 	}
 }

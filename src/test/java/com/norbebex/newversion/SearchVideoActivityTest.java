@@ -46,7 +46,7 @@ public class SearchVideoActivityTest {
 		a.findViewById(R.id.btn_search).performClick();
 	}
 
-	/** “果树”恰好两个视频，点一个打开详情；查无结果有提示；“法”有7个，点底部加载第二页 */
+	/** “果树”恰好两个视频，点一个打开详情；查无结果有提示并清空列表；“法”有7个，点底部加载第二页，再搜又从第0页起 */
 	@Test
 	public void searchNoneAndLoadMore() throws Exception {
 		CmsServer cms = Harness.cms();
@@ -67,6 +67,7 @@ public class SearchVideoActivityTest {
 
 		search(a, "没有这个视频");
 		Harness.waitFor(() -> "没有找到相关结果".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(lv));
 
 		search(a, "法");
 		Harness.waitFor(() -> rows(lv) == 5);
@@ -78,5 +79,8 @@ public class SearchVideoActivityTest {
 		assertEquals("劳动合同法常识", title(lv, 6));
 		assertEquals("书法入门讲座", title(lv, 7));
 		assertEquals(View.GONE, footer.getVisibility());
+		search(a, "法");
+		Harness.waitFor(() -> rows(lv) == 5);
+		assertEquals(View.VISIBLE, footer.getVisibility());
 	}
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.norbebex.news.Harness;
@@ -33,13 +35,19 @@ import org.robolectric.shadows.ShadowToast;
 public class TabNewsDetailActivityTest {
 	private TabNewsDetailActivity detail;
 
-	//新闻列表里点第row行（1起），用它发出的intent建详情页
-	private void openFromList(int row) throws Exception {
+	//新闻列表里点第row行（1起），用它发出的intent建详情页；thumb时先等这一行显示出82x82的缩略图
+	private void openFromList(int row, boolean thumb) throws Exception {
 		Harness.cms();
 		TabNewsActivity news = Robolectric.buildActivity(TabNewsActivity.class).setup().get();
 		final ListView list = (ListView) news.findViewById(R.id.list_news);
 		Harness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
-		list.performItemClick(list.getChildAt(row + 1 - list.getFirstVisiblePosition()), row + 1, row + 1);
+		View item = list.getChildAt(row + 1 - list.getFirstVisiblePosition());
+		if (thumb) {
+			ImageView pic = (ImageView) item.findViewById(R.id.tv_pic);
+			Harness.waitFor(() -> pic.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 82);
+		}
+		list.performItemClick(item, row + 1, row + 1);
 		Intent intent = shadowOf(news).getNextStartedActivity();
 		detail = Robolectric.buildActivity(TabNewsDetailActivity.class, intent).setup().get();
 	}
@@ -56,7 +64,7 @@ public class TabNewsDetailActivityTest {
 
 	@Test
 	public void showsArticleAndPagesToNeighbours() throws Exception {
-		openFromList(2);
+		openFromList(2, false);
 		TabNewsDetailActivity.DummySectionFragment f = page(1);
 		assertEquals("社区卫生服务站全面开展家庭医生签约", f.tv_title.getText().toString());
 		assertEquals("2024-05-26 10:07:00", f.tv_time.getText().toString());
@@ -76,14 +84,15 @@ public class TabNewsDetailActivityTest {
 	public void imageOpensShowImage() throws Exception {
 		//欢迎页建好的图片缓存目录
 		new File(CacheUtil.getImgCathe(RuntimeEnvironment.getApplication())).mkdirs();
-		openFromList(1);
-		TabNewsDetailActivity.DummySectionFragment f = page(0);
+		//列表先取了同一张图的缩略图（第2行不在轮播行里），详情仍拿到原图
+		openFromList(2, true);
+		TabNewsDetailActivity.DummySectionFragment f = page(1);
 		assertEquals(View.VISIBLE, f.iv_show.getVisibility());
 		f.iv_show.performClick();
 		Intent show = shadowOf(detail).getNextStartedActivity();
 		byte[] image = show.getByteArrayExtra("image");
 		assertEquals(ShowImageActivity.class.getName(), show.getComponent().getClassName());
-		//服务器上的news2.png是160x120
+		//服务器上的news3.png是160x120
 		Bitmap b = BitmapFactory.decodeByteArray(image, 0, image.length);
 		assertEquals(160, b.getWidth());
 		assertEquals(120, b.getHeight());
@@ -94,7 +103,7 @@ public class TabNewsDetailActivityTest {
 
 	@Test
 	public void noServerNoCacheToastsFailure() throws Exception {
-		openFromList(1);
+		openFromList(1, false);
 		System.setProperty("http.proxyPort", "1");
 		try {
 			((ViewPager) detail.findViewById(R.id.vp_show)).setCurrentItem(5);

@@ -18,6 +18,8 @@ import com.norbebex.news.utils.Const;
 import com.norbebex.news.utils.HttpUtil;
 import com.norbebex.news.utils.JsonUtil;
 
+import cms.CmsServer;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +59,17 @@ public class TabVideoDetailActivityTest {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
-	/** 打开第二个视频：各栏带标签；点播放交给外部播放器并写下播放记录 */
+	/** 打开第二个视频：各栏带标签；点播放交给外部播放器并写下播放记录，回到本页时上报这次播放 */
 	@Test
 	public void fieldsAndPlay() throws Exception {
-		Harness.cms();
+		CmsServer cms = Harness.cms();
 		Context app = RuntimeEnvironment.getApplication();
 		Map<String, String> config = new HashMap<String, String>(CacheUtil.configmap);
 		try {
 			CacheUtil.mkCacheDir(app); // 欢迎页启动时建缓存目录
 			List<VideoBean> list = typeList();
-			TabVideoDetailActivity a = Robolectric.buildActivity(TabVideoDetailActivity.class, open(list, 1)).setup().get();
+			ActivityController<TabVideoDetailActivity> c = Robolectric.buildActivity(TabVideoDetailActivity.class, open(list, 1)).setup();
+			TabVideoDetailActivity a = c.get();
 			Harness.waitFor(() -> page(a.mViewPager, "视频名称：果树病虫害防治") != null);
 			assertEquals(1, a.mViewPager.getCurrentItem());
 			View p = page(a.mViewPager, "视频名称：果树病虫害防治");
@@ -87,6 +91,13 @@ public class TabVideoDetailActivityTest {
 					mark[0] + " " + mark[1] + " " + mark[2]);
 			assertTrue(Long.parseLong(mark[3]) >= before);
 			assertTrue(Const.video_play_tag);
+
+			// 从播放器回来
+			int n = cms.log.size();
+			c.pause().stop().restart().start().resume();
+			Harness.waitFor(() -> !Const.video_play_tag);
+			assertTrue(String.join(" ", cms.log.subList(n, cms.log.size())).contains("/reportRecord.do?userName="
+					+ CacheUtil.configmap.get("username") + "&videoId=70000001000402&serialNo=" + CacheUtil.IMEI + "&"));
 		} finally {
 			Const.video_play_tag = false;
 			CacheUtil.configmap.clear();

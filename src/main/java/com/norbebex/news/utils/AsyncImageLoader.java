@@ -107,7 +107,8 @@ public class AsyncImageLoader {
 		Bitmap bitmap = null;
 		LogUtil.i(TAG, "getBitmap");
 		if (ImageUtils.checkImage(url)) {
-			String path = CacheUtil.getImgCathe(context) + url;
+			// 缩放的副本另存一个文件名，原图留给详情和全屏
+			String path = CacheUtil.getImgCathe(context) + url + (tag ? ".82x82" : "");
 			LogUtil.i(TAG, "path-->" + path);
 			File f = new File(path);
 			if (!f.exists()) {
