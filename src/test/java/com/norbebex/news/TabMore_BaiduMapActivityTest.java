@@ -124,10 +124,7 @@ public class TabMore_BaiduMapActivityTest {
 		assertEquals("\t\t1. 乘坐我的位置-长椿里(直达)从我的位置上车，在长椿里下车--4站\n", bar.getText().toString());
 
 		//换一个中心再查公交：下拉框里是新终点的方案
-		started = pressForResult(R.string.to_here);
-		list = Robolectric.buildActivity(TabMore_BaiduMapCentreListActivity.class, started.intent).setup().get();
-		pickRow(list.getListView(), "红线社区党委");
-		shadowOf(map).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		centre("红线社区党委");
 		press(R.string.by_bus);
 		Harness.waitFor(() -> bar.getText().toString().contains("红线社区党委"));
 		assertEquals("我的位置-红线社区党委", ((Spinner) map.findViewById(R.id.sp1)).getSelectedItem().toString());
@@ -138,13 +135,18 @@ public class TabMore_BaiduMapActivityTest {
 
 	@Test
 	public void allCentresComeFromTheServer() throws Exception {
+		centre("全部");
+		Harness.waitFor(() -> "[朝外社区服务中心]".equals(names()));
+		assertTrue(requested("getMapInfo.do?distance=5.0&longuitude=116.40&latitude=39.91&name="));
+	}
+
+	/** 中心列表：打开列表页，点标题为 title 的一行，把结果交回地图页 */
+	private void centre(String title) {
 		IntentForResult started = pressForResult(R.string.to_here);
 		TabMore_BaiduMapCentreListActivity list = Robolectric.buildActivity(TabMore_BaiduMapCentreListActivity.class,
 				started.intent).setup().get();
-		pickRow(list.getListView(), "全部");
+		pickRow(list.getListView(), title);
 		shadowOf(map).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-		Harness.waitFor(() -> "[朝外社区服务中心]".equals(names()));
-		assertTrue(requested("getMapInfo.do?distance=5.0&longuitude=116.40&latitude=39.91&name="));
 	}
 
 	/** 周边：打开周边页，输入半径，点关键字，把结果交回地图页 */
