@@ -6,7 +6,15 @@ import android.os.Looper;
 
 import cms.CmsServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 测试公用：进程内启动CMS替身并把代理指向它；等待后台线程的结果
@@ -34,5 +42,26 @@ public class Harness {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** 记下此后在主线程上发出的请求（Android不许主线程联网）；请求照旧经代理发往CMS替身 */
+	public static List<String> mainThreadRequests() {
+		final Thread main = Looper.getMainLooper().getThread();
+		final List<String> urls = new CopyOnWriteArrayList<>();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Thread.currentThread() == main) {
+					urls.add(uri.toString());
+				}
+				return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1",
+						Integer.parseInt(System.getProperty("http.proxyPort")))));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		return urls;
 	}
 }
