@@ -42,10 +42,10 @@ public class SimplePopMemu {
         mViewPager.setFocusable(true);
         
         // mViewList must be filled before the pager first asks the adapter for its count or pages.
-        mViewPager.setAdapter(new DefaultPagerAdapter());
-        
         mViewList = new ArrayList<View>();        
         mViewList.add(mInflater.inflate(R.layout.grid_menu, null));
+        
+        mViewPager.setAdapter(new DefaultPagerAdapter());
 
         mPopupWindow = new PopupWindow(mView, 
                                 LayoutParams.MATCH_PARENT, 

@@ -68,14 +68,14 @@ public class SimplePopMemuWithTab {
         mViewPager.setFocusableInTouchMode(true);
         mViewPager.setFocusable(true);
         
-        mViewPager.setAdapter(new DefaultPagerAdapter());        
-        mViewPager.setOnPageChangeListener(new DefaultPageChangeListener());
-        
         // Page order must match the tab indices 0, 1, 2 and the cases in instantiateItem.
         mViewList = new ArrayList<View>();        
         mViewList.add(mInflater.inflate(R.layout.grid_menu, null));
         mViewList.add(mInflater.inflate(R.layout.grid_menu, null));
         mViewList.add(mInflater.inflate(R.layout.map_query_by_keyword, null));
+        
+        mViewPager.setAdapter(new DefaultPagerAdapter());        
+        mViewPager.setOnPageChangeListener(new DefaultPageChangeListener());
 
         mPopupWindow = new PopupWindow(mView, 
                                 LayoutParams.MATCH_PARENT, 

@@ -90,7 +90,7 @@ public class LoginActivity extends Activity {
 				}}).create().show();
 		}else{			
 			pd = ProgressDialog.show(LoginActivity.this, "登录进行中...", "请稍后", true, false);
-			if(!"".equals(MD5pass))
+			if(!"".equals(MD5pass) && "null".equals(pass.getText().toString()))
 				login_thread(name.getText().toString(), MD5pass);
 			else
 				login_thread();
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity {
 			@Override
 			public void run() {
 				StringBuilder sb = new StringBuilder();
-				sb.append("http://news-portal.example/cmsnew2012qt/login.do?userName="+name.getText().toString()+"&password="+MD5PasswordCreater.createPassword(pass.getText().toString()));
+				sb.append("http://news-portal.example/cmsnew2012qt/login.do?userName="+Uri.encode(name.getText().toString())+"&password="+MD5PasswordCreater.createPassword(pass.getText().toString()));
 				// 日志中不输出密码
 				LogUtil.i(TAG, "post_url :http://news-portal.example/cmsnew2012qt/login.do?userName=" + name.getText().toString()); 
 				
@@ -189,7 +189,7 @@ public class LoginActivity extends Activity {
 			@Override
 			public void run() {
 				StringBuilder sb = new StringBuilder();
-				sb.append("http://news-portal.example/cmsnew2012qt/login.do?userName="+u+"&password="+p);
+				sb.append("http://news-portal.example/cmsnew2012qt/login.do?userName="+Uri.encode(u)+"&password="+p);
 				if(!HttpUtil.checkNet(LoginActivity.this)) {
 					handler.sendEmptyMessage(-1);
 					return;

@@ -106,6 +106,7 @@ public class MyBaiduMapSearchListener implements MKSearchListener {
 		// Only a null result shows the message; the error code is not read in this method.
 		if (result == null) {
 			Toast.makeText(activity, "没有可换乘线路！", Toast.LENGTH_LONG).show();
+			pd.dismiss();
 		} else {
 			// 切换地图图层
 			mapView.getOverlays().clear();
@@ -196,6 +197,7 @@ public class MyBaiduMapSearchListener implements MKSearchListener {
 
 		} else {
 			Toast.makeText(activity, "没有可换乘线路！", Toast.LENGTH_LONG).show();
+			pd.dismiss();
 		}
 	}
 

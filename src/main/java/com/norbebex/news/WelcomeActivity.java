@@ -98,7 +98,8 @@ public class WelcomeActivity extends Activity {
 						}
 						break;
 					case UPDATEERROR:
-						// 检查版本出错
+						// 检查版本或下载出错
+						if (pBar != null) pBar.cancel();
 						span();
 						break;
 					case UPDATEDONE:
@@ -123,10 +124,11 @@ public class WelcomeActivity extends Activity {
 
 		if (checkNet()) {
 			ckeck_version();
-			try {
-				HttpUtil.getContents("http://news.example/cmsnew2012qt/userRecord.do?imei="+getImei());
-			} catch (Exception e) {
-			}
+			new Thread() {
+				public void run() {
+					HttpUtil.getContents("http://news.example/cmsnew2012qt/userRecord.do?imei="+getImei());
+				}
+			}.start();
 		}
 	}
 	
@@ -286,8 +288,7 @@ public class WelcomeActivity extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				HttpUtil.downAPK(WelcomeActivity.this, url);
-				handler.sendEmptyMessage(UPDATEDONE);
+				handler.sendEmptyMessage(HttpUtil.downAPK(WelcomeActivity.this, url) ? UPDATEDONE : UPDATEERROR);
 			}
 		}.start();
 	}

@@ -15,6 +15,7 @@ import com.norbebex.news.utils.HttpUtil;
 
 import cms.CmsServer;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -80,6 +81,22 @@ public class LoginActivityTest {
 		assertEquals(md5, CacheUtil.getAccountConfig(app, "password"));
 		//播放记录：用户 IMEI 视频id 开始时间
 		assertTrue(CacheUtil.readFile(CacheUtil.getVideoPlayFile(app)).startsWith("zhangsan " + CacheUtil.IMEI + " " + video.get("id") + " "));
+	}
+
+	//记住了旧密码，用户输入新密码：用新输入的登录
+	@Test
+	public void typedPasswordReplacesSavedOne() throws Exception {
+		Map<String, String> saved = new HashMap<String, String>(CacheUtil.configmap);
+		saved.put("username", "zhangsan");
+		saved.put("password", HttpUtil.getMD5("111111"));
+		saved.put("savepass", "true");
+		CacheUtil.saveAccountConfig(app, saved);
+		login = Robolectric.buildActivity(LoginActivity.class, login.getIntent()).setup().get();
+		assertEquals("null", ((EditText) login.findViewById(R.id.et_pass)).getText().toString());
+		((EditText) login.findViewById(R.id.et_pass)).setText("123456");
+		login.findViewById(R.id.bt_login).performClick();
+		Harness.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		assertEquals(HttpUtil.getMD5("123456"), CacheUtil.getAccountConfig(app, "password"));
 	}
 
 	//空帐号、空密码、错误密码各出对话框，不保存登录、不播放

@@ -1,10 +1,12 @@
 package com.norbebex.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -131,6 +133,21 @@ public class TabMore_BaiduMapActivityTest {
 
 		press(R.string.by_car);
 		Harness.waitFor(() -> mapView.getOverlays().get(0) instanceof RouteOverlay);
+	}
+
+	//路线查不到：提示，并关掉进度框
+	@Test
+	public void noRouteClosesProgress() throws Exception {
+		ProgressDialog pd = new ProgressDialog(map);
+		MyBaiduMapSearchListener listener = new MyBaiduMapSearchListener(map, mapView.getController(), mapView,
+				(Spinner) map.findViewById(R.id.sp1), (TextView) map.findViewById(R.id.text_bar), pd);
+		pd.show();
+		listener.onGetDrivingRouteResult(null, 100);
+		assertFalse(pd.isShowing());
+		pd.show();
+		listener.onGetTransitRouteResult(null, 100);
+		assertFalse(pd.isShowing());
+		assertEquals("没有可换乘线路！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.norbebex.news;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import cms.CmsServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +49,12 @@ public class WelcomeActivityTest {
 	@Test
 	public void sameVersionOpensMainAfterTwoSeconds() throws Exception {
 		CmsServer cms = Harness.cms();
+		List<String> onMain = Harness.mainThreadRequests();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitSpan();
 		assertTrue(cms.log.stream().anyMatch(r -> r.contains("/cmsnew2012qt/getApk.do")));
-		assertTrue(cms.log.stream().anyMatch(r -> r.contains("/cmsnew2012qt/userRecord.do?imei=")));
+		Harness.waitFor(() -> cms.log.stream().anyMatch(r -> r.contains("/cmsnew2012qt/userRecord.do?imei=")));
+		assertEquals("[]", onMain.toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
 		assertNull(shadowOf(welcome).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -82,6 +86,25 @@ public class WelcomeActivityTest {
 		} finally {
 			cms.apk.put("versioncode", "1");
 			cms.apk.put("versionname", "1.0");
+		}
+	}
+
+	//下载失败：不安装，关掉进度框，照常进入主页
+	@Test
+	public void failedDownloadOpensMain() throws Exception {
+		CmsServer cms = Harness.cms();
+		String downurl = cms.apk.get("downurl");
+		cms.apk.put("versioncode", "2");
+		cms.apk.put("downurl", "http://news.example/recourse/gone.apk");
+		try {
+			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			waitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Harness.waitFor(() -> welcome.pBar != null && !welcome.pBar.isShowing());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+			assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			cms.apk.put("versioncode", "1");
+			cms.apk.put("downurl", downurl);
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.norbebex.news.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Map;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,7 +54,7 @@ public class AsyncImageLoader {
 			boolean state) {
 		Log.d(TAG, "displayImage url = " + url);
 		// An empty string and the literal "null" count as no image. Only the placeholder is set,
-		// nothing is queued, and the view's map entry is left as it was.
+		// nothing is queued, and the view's map entry is removed, so a pending load is not shown.
 		if (!"".equals(url) && !"null".equals(url)) {
 			imvmap.put(imageView, url);
 			Bitmap bitmap = CacheUtil.getImageFromCache(url);
@@ -66,7 +66,7 @@ public class AsyncImageLoader {
 				queuePhoto(url, imageView, state);
 			}
 		} else {
-
+			imvmap.remove(imageView);
 			imageView.setImageResource(emptypng);
 
 		}
@@ -83,10 +83,10 @@ public class AsyncImageLoader {
 	private void queuePhoto(String url, ImageView imageView, boolean state) {
 		// Earlier queued requests for the same view are dropped, so only its newest URL is
 		// fetched.
-		photosQueue.Clean(imageView);
 
 		PhotoToLoad p = new PhotoToLoad(url, imageView, state);
 		synchronized (photosQueue.photosToLoad) {
+			photosQueue.Clean(imageView);
 			photosQueue.photosToLoad.push(p);
 			photosQueue.photosToLoad.notifyAll();
 		}
@@ -141,7 +141,9 @@ public class AsyncImageLoader {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			int width_tmp = o.outWidth;
 			int height_tmp = o.outHeight;
 
@@ -164,8 +166,10 @@ public class AsyncImageLoader {
 
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+		} catch (IOException e) {
 		}
 		return b;
 	}
@@ -184,15 +188,17 @@ public class AsyncImageLoader {
 
 					// Waits only while the stack is empty; notifyAll in queuePhoto wakes it, and
 					// the size is checked again after waking.
-					if (photosQueue.photosToLoad.size() == 0)
-						synchronized (photosQueue.photosToLoad) {
+					synchronized (photosQueue.photosToLoad) {
+						if (photosQueue.photosToLoad.size() == 0)
 							photosQueue.photosToLoad.wait();
-						}
+					}
 					if (photosQueue.photosToLoad.size() != 0) {
 						PhotoToLoad photoToLoad;
 						synchronized (photosQueue.photosToLoad) {
-							photoToLoad = photosQueue.photosToLoad.pop();
+							photoToLoad = photosQueue.photosToLoad.empty() ? null : photosQueue.photosToLoad.pop();
 						}
+						if (photoToLoad == null)
+							continue;
 
 						Bitmap bmp = getBitmap(mContext, photoToLoad.url,
 								photoToLoad.state);

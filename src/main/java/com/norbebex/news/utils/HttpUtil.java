@@ -47,9 +47,9 @@ public class HttpUtil {
 	}
 
 	/**
-	 * 下载apk到缓存目录，文件名取地址的最后一段
+	 * 下载apk到缓存目录，文件名取地址的最后一段；下载完整时返回true
 	 */
-	public static void downAPK(Context context, String url) {
+	public static boolean downAPK(Context context, String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			InputStream in = conn.getInputStream();
@@ -63,8 +63,10 @@ public class HttpUtil {
 			out.close();
 			in.close();
 			conn.disconnect();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -156,7 +156,7 @@ public class JsonUtil {
 				LogUtil.i(TAG, "***************************sub**************************");
 				LogUtil.i(TAG, subColumn);
 				// 如果aubColumn是一个jsonarray，则用gson来解析为List
-				if (subColumn.contains("[{")) {
+				if (subColumn.trim().startsWith("[")) {
 					subLists.add(getRSSListByGson(subColumn));
 				} else {
 					// 否则就只是一个jsonobject格式，则用gson解析为object，同样添加到一个list列表中
@@ -178,7 +178,7 @@ public class JsonUtil {
 	
 	/**
 	 * Flattens only the "cmscolumnList" children of every entry into one list and ignores the
-	 * parent "cmscolumn". Returns null on a JSONException.
+	 * parent "cmscolumn". A child list Gson cannot parse is skipped. Returns null on a JSONException.
 	 */
 	public static List<CmsColumn> getSelectedRSSListByJson(String dataStr){
 		List<CmsColumn> columns = new ArrayList<CmsColumn>();
@@ -193,7 +193,7 @@ public class JsonUtil {
 
 				subColumn = arrayColumn.getJSONObject(i).getString(rss_sub_key);// 第i个cmscolumnList下的的所有json
 				// 如果aubColumn是一个jsonarray，则用gson来解析为List
-				if (subColumn.contains("[{")) {
+				if (subColumn.trim().startsWith("[")) {
 					ccl = getRSSListByGson(subColumn);
 					
 				} else {
@@ -202,7 +202,7 @@ public class JsonUtil {
 					ccl.add(getRSSObjectByGson(subColumn));
 					
 				}
-				columns.addAll(ccl);
+				if (ccl != null) columns.addAll(ccl);
 			}
 			
 		} catch (JSONException e1) {
@@ -322,10 +322,13 @@ public class JsonUtil {
 			while ((line = in.readLine()) != null) {
 				buffer.append(line);
 			}
-			in.close();
-			isr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return buffer.toString();

@@ -35,7 +35,7 @@ public class LogUtil {
 	}
 	
 	public static void e(String TAG2 , String msg, Throwable tr){
-		Log.e(TAG + "-" + TAG2,  msg);
+		Log.e(TAG + "-" + TAG2,  msg, tr);
 		
 	}
 	

@@ -41,4 +41,19 @@ public class JsonUtilRssTest {
 		assertNull(JsonUtil.getRSSListByJson("<html>"));
 		assertNull(JsonUtil.getSelectedRSSListByJson("{\"CmsColumnList\":"));
 	}
+
+	//子栏目为空数组，或单个对象里带数组：按首字符选解析方式，不留null
+	@Test
+	@SuppressWarnings("unchecked")
+	public void emptyChildListAndSingleChildHoldingAnArray() {
+		String json = "{\"CmsColumnList\":["
+				+ "{\"cmscolumn\":{\"id\":\"p1\",\"name\":\"新闻资讯\"},\"cmscolumnList\":[]},"
+				+ "{\"cmscolumn\":{\"id\":\"p2\",\"name\":\"学习教育\"},\"cmscolumnList\":{\"id\":\"c3\",\"name\":\"学习园地\",\"tags\":[{\"id\":\"t\"}]}}]}";
+		List<List<CmsColumn>> children = (List<List<CmsColumn>>) JsonUtil.getRSSListByJson(json).get(1);
+		assertEquals(0, children.get(0).size());
+		assertEquals("学习园地", children.get(1).get(0).getName());
+		List<CmsColumn> subs = JsonUtil.getSelectedRSSListByJson(json);
+		assertEquals(1, subs.size());
+		assertEquals("c3", subs.get(0).getId());
+	}
 }
