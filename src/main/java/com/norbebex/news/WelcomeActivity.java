@@ -144,7 +144,7 @@ public class WelcomeActivity extends Activity {
 	private void deleteCatchBeforeUpdate() {
 		File file = new File(CacheUtil.getCacheDir(this));
 		if (file != null && file.exists()) {
-			file.delete();
+			CacheUtil.delFolder(file.getPath());
 		}
 	}
 
