@@ -193,8 +193,7 @@ public class TabVideo_MoreActivity extends Activity implements View.OnClickListe
 					LogUtil.i(TAG, "tmpl.size" + tmpl.size());
 				}
 				cacheNewsData(vblist);
-				// -1 is not handled, so with no latest videos the list is never built and the
-				// progress bar stays.
+				// -1 means no latest videos; the handler still builds the list so hot videos show.
 				if (vblist == null || vblist.size() == 0) {
 					handler.sendEmptyMessage(-1);
 				} else {
@@ -207,8 +206,8 @@ public class TabVideo_MoreActivity extends Activity implements View.OnClickListe
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// Only message 1 builds the list; it runs here because initList touches views.
-			if (msg.what == 1) {
+			// Both 1 and -1 build the list; it runs here because initList touches views.
+			if (msg.what == 1 || msg.what == -1) {
 				initList(hotvblist, vblist);
 				pb.setVisibility(View.GONE);
 			}
@@ -274,7 +273,12 @@ public class TabVideo_MoreActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public Object onRefresh() {
-		return getLastVideos(0);
+		List<VideoBean> list = getLastVideos(0);
+		// 详情在子线程里缓存，不在主线程联网
+		if (list != null) {
+			cacheNewsData(list);
+		}
+		return list;
 	}
 
 	@Override
@@ -284,8 +288,11 @@ public class TabVideo_MoreActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onRefreshDone(Object result) {
+		// 无网络又无缓存时保留现有的行
+		if (result == null) {
+			return;
+		}
 		vblist = (List<VideoBean>) result;
-		cacheNewsData(vblist);
 		mPage = 0;
 		initList(hotvblist, vblist);
 	}

@@ -177,6 +177,10 @@ public class SearchVideoActivity extends Activity implements View.OnClickListene
 		// 进入详细界面
 		int p = po - 1;// -1为了适配添加空数据
 		LogUtil.i(TAG, "position is " + p);
+		// 新的搜索没有结果时列表为空，不打开详情
+		if (vblist == null) {
+			return;
+		}
 		// Position 0 gives p = -1. Then no bean is read, and the intent carries null data with
 		// position -1.
 		if (vblist.size() > 0 && p >= 0) {
@@ -258,6 +262,8 @@ public class SearchVideoActivity extends Activity implements View.OnClickListene
 		// The refresh result replaces vblist wholesale, even when it is null or empty. setList
 		// then counts 0 items and turns load-more off.
 		vblist = list;
+		// 刷新后从第0页起算
+		page = 0;
 		setList(vblist);
 	}
 

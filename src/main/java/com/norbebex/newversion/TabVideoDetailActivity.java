@@ -288,7 +288,7 @@ public class TabVideoDetailActivity extends FragmentActivity implements ViewPage
 
 		@Override
 		protected void onStopLoading() {
-			onCancled();
+			cancelLoad();
 		}
 
 		public void onCancled() {

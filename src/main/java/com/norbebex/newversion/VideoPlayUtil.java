@@ -48,8 +48,7 @@ public class VideoPlayUtil {
 					String[] data = CacheUtil.readFile(CacheUtil.getVideoPlayFile(context))
 							.split(" ");
 					StringBuilder sb = new StringBuilder();
-					sb.append("http://192.168.0.227:8080/cmsnew2012qt/reportRecord.do?");
-					sb.append("userName="+data[0]);
+					sb.append(Const.video_statistics_url+data[0]);
 					sb.append("&videoId="+data[2]);
 					sb.append("&serialNo="+data[1]);
 					sb.append("&startTime="+data[3]);

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.norbebex.news.adapter.HorizontalListViewAdapter;
+import com.norbebex.news.adapter.VideoImageFlowAdapter;
 
 import com.norbebex.news.bean.VideoBean;
 import com.norbebex.news.utils.CacheUtil;
 import com.norbebex.news.utils.Const;
+import com.norbebex.news.utils.HttpUtil;
+import com.norbebex.news.utils.JsonUtil;
 import com.norbebex.news.xlist.HorizontalListView;
 import com.norbebex.newversion.TabVideoDetailActivity;
 
@@ -116,5 +123,23 @@ public class TabVideoActivityTest {
 		} finally {
 			Harness.cms();
 		}
+	}
+
+	/** 热点缩略图的视图复用到别的位置后被点，打开所示的视频；只凭上下文建的横向adapter设了列表也能显示 */
+	@Test
+	public void recycledThumbnailAndListSetLater() throws Exception {
+		Harness.cms();
+		List<VideoBean> list = JsonUtil.getVideoBeanListByJson(HttpUtil.getContents(Const.video_url_arr[1] + 0));
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout parent = new FrameLayout(a);
+		VideoImageFlowAdapter flow = new VideoImageFlowAdapter(a, list);
+		View thumb = flow.getView(0, null, parent);
+		flow.getView(2, thumb, parent).performClick();
+		assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra("position", -1));
+
+		HorizontalListViewAdapter row = new HorizontalListViewAdapter(a);
+		row.setVblist(list);
+		View item = row.getView(0, null, parent);
+		assertEquals(list.get(0).getVideoName(), ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
 	}
 }

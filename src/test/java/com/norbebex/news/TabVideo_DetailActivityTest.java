@@ -35,6 +35,30 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TabVideo_DetailActivityTest {
 
+	/** 翻页器里名称一栏为text的那一页 */
+	static View page(ViewPager pager, String text) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			TextView name = (TextView) pager.getChildAt(i).findViewById(R.id.tv_videoname);
+			if (text.equals(name.getText().toString()))
+				return pager.getChildAt(i);
+		}
+		return null;
+	}
+
+	/** 没有缓存的视频页：详情在后台取，不在主线程联网 */
+	@Test
+	public void detailFetchedOffMainThread() throws Exception {
+		Harness.cms();
+		CacheUtil.mkCacheDir(RuntimeEnvironment.getApplication());
+		List<VideoBean> list = JsonUtil.getVideoBeanListByJson(HttpUtil.getContents(Const.video_url_arr[1] + 0));
+		List<String> main = Harness.mainThreadRequests();
+		TabVideo_DetailActivity a = Robolectric.buildActivity(TabVideo_DetailActivity.class,
+				new Intent().putExtra("list", (Serializable) list)).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.v_show);
+		Harness.waitFor(() -> page(pager, "视频名称：" + list.get(0).getVideoName()) != null);
+		assertEquals("[]", main.toString());
+	}
+
 	/** 从第二个视频滑到第三个并播放它，回到本页时上报这次播放（用户、视频、序列号、起止时间） */
 	@Test
 	public void playThenReportOnResume() throws Exception {
@@ -53,12 +77,8 @@ public class TabVideo_DetailActivityTest {
 			TabVideo_DetailActivity a = c.get();
 			ViewPager pager = (ViewPager) a.findViewById(R.id.v_show);
 			pager.setCurrentItem(2);
-			View page = null;
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				TextView name = (TextView) pager.getChildAt(i).findViewById(R.id.tv_videoname);
-				if ("视频名称：如何开好组织生活会".equals(name.getText().toString()))
-					page = pager.getChildAt(i);
-			}
+			Harness.waitFor(() -> page(pager, "视频名称：如何开好组织生活会") != null);
+			View page = page(pager, "视频名称：如何开好组织生活会");
 			assertEquals("主讲人：张明", ((TextView) page.findViewById(R.id.tv_speaker)).getText().toString());
 
 			long before = System.currentTimeMillis();
@@ -77,7 +97,7 @@ public class TabVideo_DetailActivityTest {
 				if (r.contains("reportRecord.do"))
 					report = r;
 			Uri u = Uri.parse(report);
-			assertTrue(report.startsWith("http://192.168.0.227:8080/cmsnew2012qt/reportRecord.do?"));
+			assertTrue(report.startsWith("http://news.example/cmsnew2012qt/reportRecord.do?"));
 			assertEquals("zhangsan", u.getQueryParameter("userName"));
 			assertEquals("70000001000103", u.getQueryParameter("videoId"));
 			assertEquals(String.valueOf(CacheUtil.IMEI), u.getQueryParameter("serialNo"));

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,14 +15,21 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.norbebex.news.adapter.VideoListAdapter;
 import com.norbebex.news.bean.VideoBean;
+import com.norbebex.news.utils.CacheUtil;
+import com.norbebex.news.utils.Const;
+import com.norbebex.news.utils.HttpUtil;
+import com.norbebex.news.utils.JsonUtil;
 import com.norbebex.news.xlist.XListView;
 import com.norbebex.newversion.TabVideoDetailActivity;
 
 import cms.CmsServer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +51,7 @@ public class TabVideo_MoreActivityTest {
 	}
 
 	/** 手指从列表顶部往下拉到底再松开 */
-	static void pull(XListView lv) {
+	public static void pull(XListView lv) {
 		long t = SystemClock.uptimeMillis();
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		for (int y = 40; y <= 400; y += 30)
@@ -80,8 +89,12 @@ public class TabVideo_MoreActivityTest {
 		assertEquals("果树病虫害防治", ((VideoBean) detail.getSerializableExtra("data")).getVideoName());
 		assertEquals(1, detail.getIntExtra("position", -1));
 
+		// 刷新时缺一个视频的详情缓存：在子线程补取，不在主线程联网
+		new File(CacheUtil.getVideoCathe(a) + ((VideoBean) detail.getSerializableExtra("data")).getId()).delete();
+		List<String> main = Harness.mainThreadRequests();
 		pull(lv);
 		Harness.waitFor(() -> rows(lv) == 6);
+		assertEquals("[]", main.toString());
 		assertEquals("果树修剪技术", title(lv, 2));
 		assertEquals(View.VISIBLE, footer.getVisibility());
 
@@ -93,8 +106,37 @@ public class TabVideo_MoreActivityTest {
 			Harness.waitFor(() -> lv.getAdapter() != before);
 			assertEquals(6, rows(lv));
 			assertEquals("果树修剪技术", title(lv, 2));
+
+			// 缓存也没有时刷新，保留现有的行
+			new File(CacheUtil.getCacheDir(a) + 3 + Const.videocache_url_arr[3]).delete();
+			pull(lv);
+			Harness.waitFor(() -> lv.findViewById(R.id.xlistview_header_progressbar).getVisibility() == View.INVISIBLE);
+			assertEquals(6, rows(lv));
+			// 再打开本页：没有最新视频，仍显示热点一行并收起进度条
+			TabVideo_MoreActivity b = Robolectric.buildActivity(TabVideo_MoreActivity.class, in).setup().get();
+			Harness.waitFor(() -> b.findViewById(R.id.pb).getVisibility() == View.GONE);
+			assertEquals(1, rows((XListView) b.findViewById(R.id.list_video)));
 		} finally {
 			Harness.cms();
 		}
+	}
+
+	/** 建时没有热点的列表后来设了热点：多出热点一行，并通知列表 */
+	@Test
+	public void hotListSetLater() throws Exception {
+		Harness.cms();
+		List<VideoBean> list = JsonUtil.getVideoBeanListByJson(HttpUtil.getContents(Const.video_url_arr[3] + 0));
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		VideoListAdapter ad = new VideoListAdapter(a, new ArrayList<VideoBean>(), list);
+		int[] changed = { 0 };
+		ad.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changed[0]++;
+			}
+		});
+		ad.setHotvblist(new ArrayList<VideoBean>(list.subList(0, 2)));
+		assertEquals(1, changed[0]);
+		assertEquals(list.size() + 1, ad.getCount());
 	}
 }

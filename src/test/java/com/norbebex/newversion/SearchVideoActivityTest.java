@@ -1,6 +1,7 @@
 package com.norbebex.newversion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.norbebex.news.Harness;
 import com.norbebex.news.R;
+import com.norbebex.news.TabVideo_MoreActivityTest;
 import com.norbebex.news.bean.VideoBean;
 import com.norbebex.news.xlist.XListView;
 
@@ -82,5 +84,30 @@ public class SearchVideoActivityTest {
 		search(a, "法");
 		Harness.waitFor(() -> rows(lv) == 5);
 		assertEquals(View.VISIBLE, footer.getVisibility());
+		// 加载第二页后下拉刷新，回到第一页，仍可加载更多
+		footer.performClick();
+		Harness.waitFor(() -> rows(lv) == 7);
+		TabVideo_MoreActivityTest.pull(lv);
+		Harness.waitFor(() -> rows(lv) == 5);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+	}
+
+	/** 点搜索后、结果交回前点一下还显示着的旧结果：新的搜索取不到结果时不打开详情，也不崩溃 */
+	@Test
+	public void tapOldRowWhileSearching() throws Exception {
+		Harness.cms();
+		SearchVideoActivity a = Robolectric.buildActivity(SearchVideoActivity.class, new Intent()).setup().get();
+		XListView lv = (XListView) a.findViewById(R.id.getmsg_lv);
+		search(a, "果树");
+		Harness.waitFor(() -> rows(lv) == 2);
+		System.setProperty("http.proxyPort", "1");
+		try {
+			search(a, "果树");
+			Thread.sleep(1000); // 请求已失败，结果还在排队等主线程
+			lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+			assertNull(shadowOf(a).getNextStartedActivity());
+		} finally {
+			Harness.cms();
+		}
 	}
 }

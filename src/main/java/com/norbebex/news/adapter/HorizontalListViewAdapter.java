@@ -41,6 +41,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 	public HorizontalListViewAdapter(Context con) {
 		context = con;
 		ail = AsyncImageLoader.getInstance(con);
+		mInflater = LayoutInflater.from(context);
 
 	}
 

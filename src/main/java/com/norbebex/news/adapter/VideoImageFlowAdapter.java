@@ -72,8 +72,10 @@ public class VideoImageFlowAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					LogUtil.i(TAG,"position is "+position);
-					toDetail(datalist,position,v);
+					// 复用的视图取当前所示的位置
+					int shown = ((ViewHolder) v.getTag()).position;
+					LogUtil.i(TAG,"position is "+shown);
+					toDetail(datalist,shown,v);
 				}
 				
 			});
@@ -81,6 +83,7 @@ public class VideoImageFlowAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.position = position;
 		
 		// A file name that is null, the literal text "null", or empty shows empty_icon and loads
 		// nothing.
@@ -100,6 +103,7 @@ public class VideoImageFlowAdapter extends BaseAdapter {
 
 	private static class ViewHolder {
 		ImageView iv;
+		int position;
 	}
 	
 	private void toDetail(List<VideoBean> datalist, int position,View view){

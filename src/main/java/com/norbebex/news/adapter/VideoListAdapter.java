@@ -75,8 +75,13 @@ public class VideoListAdapter extends BaseAdapter implements
 
 	public void setHotvblist(List<VideoBean> hotvblists) {
 		hotvblist = hotvblists;
-		this.ifadapter.setDatalist(hotvblist);
-		this.ifadapter.notifyDataSetChanged();
+		// 热点行还没建时只换列表，建行时再用
+		if (this.ifadapter != null) {
+			this.ifadapter.setDatalist(hotvblist);
+			this.ifadapter.notifyDataSetChanged();
+		}
+		// 有无热点决定是否多一行
+		this.notifyDataSetChanged();
 	}
 
 	/**

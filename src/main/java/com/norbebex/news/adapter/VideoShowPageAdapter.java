@@ -2,6 +2,8 @@ package com.norbebex.news.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -25,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Pager with one detail page per VideoBean. Each page's JSON is read from the cache or fetched
- * inside instantiateItem, before the page is added.
+ * Pager with one detail page per VideoBean. Each page's JSON and image are read from the cache or
+ * fetched on a background thread after the page is added; the views are filled on the main thread.
  */
 public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickListener{
 	private LayoutInflater mInflater = null;
@@ -41,10 +43,10 @@ public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickLi
 	private final String TAG = "ShowPageAdapter";
 	private AsyncImageLoader ail;
 	/**
-	 * Static, so it is shared by every instance. It keeps the last view instantiated at each
+	 * Kept per adapter, so it goes with its screen. It keeps the last view instantiated at each
 	 * position; a later page at the same position replaces the entry.
 	 */
-	private static HashMap<Integer, View> viewmap = new HashMap<Integer, View>(10);
+	private HashMap<Integer, View> viewmap = new HashMap<Integer, View>(10);
 	private View.OnClickListener pocl;
 
 	public void setList(List<VideoBean> list) {
@@ -52,8 +54,7 @@ public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickLi
 	}
 
 	/**
-	 * One holder serves all pages. Its fields point at the most recently inflated page, so
-	 * initData must run right after they are assigned.
+	 * Each page gets its own holder in instantiateItem; initData keeps the one it was started with.
 	 */
 	private ViewHolder vh = new ViewHolder();
 
@@ -89,6 +90,7 @@ public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickLi
 		LogUtil.v(TAG, "instantiateItem:" + position);
 
 		view = mInflater.inflate(R.layout.layout_video_detail_adapter, null);
+		vh = new ViewHolder();
 		// 视频名称
 		vh.v_videoname = (TextView) view.findViewById(R.id.tv_videoname);
 		// 主讲人
@@ -158,7 +160,13 @@ public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickLi
 	 * complete only if it contains "}}"; otherwise the detail is fetched again and the file
 	 * rewritten.
 	 */
-	private void initData(Integer position) {
+	private void initData(final Integer position) {
+		final ViewHolder vh = this.vh;
+		// 后台取详情和图片，完成后回主线程填入本页
+		new Thread() {
+			@Override
+			public void run() {
+		String content;
 		String cache = CacheUtil.getVideoCathe(con)
 				+ list.get(position).getId();
 		if (new File(cache).exists()) {
@@ -179,11 +187,16 @@ public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickLi
 		LogUtil.i(TAG, "json===>" + content);
 		// With no content, the page keeps the layout's defaults.
 		if (content != null) {
-			vb = JsonUtil.getVideoBeanObjByJson(content);
+			final VideoBean vb = JsonUtil.getVideoBeanObjByJson(content);
 			Bitmap bm = null;
 			if (ImageUtils.checkImage(vb.getFileName())) {
 				bm = ail.getBitmap(con, vb.getFileName(), false);
 			}
+			final Bitmap loaded = bm;
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+			Bitmap bm = loaded;
 			// Falls back to ic_launcher when the file name fails checkImage or no bitmap is
 			// returned.
 			if (bm == null) {
@@ -212,7 +225,11 @@ public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickLi
 			
 			vh.v_content.setText(text);
 
+				}
+			});
 		}
+			}
+		}.start();
 	}
 	@Override
 	public void onClick(View v) {

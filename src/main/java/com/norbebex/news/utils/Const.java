@@ -120,7 +120,7 @@ public class Const {
 
     /** 视频统计保存参数 */
 
-    public static final String video_statistics_url = "http://192.168.0.227:8080/cmsnew2012qt/reportRecord.do?userName=";
+    public static final String video_statistics_url = NEW_API + "reportRecord.do?userName=";
 
 	/** 统计接口 */
 	public static final String URL_STATISTIC_HOT = NEW_API + "rs/jerseyService/topStudy";
