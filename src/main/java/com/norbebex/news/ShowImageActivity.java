@@ -38,7 +38,8 @@ public class ShowImageActivity extends Activity {
         iv.addView(viewArea  ,  parm);
         
     }
-    public void onDestory(){
+    @Override
+    protected void onDestroy(){
     	super.onDestroy();
     	
     	// Recycling frees the pixel memory, and the reference is dropped so the bitmap is not used

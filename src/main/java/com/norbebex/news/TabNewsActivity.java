@@ -218,10 +218,15 @@ public class TabNewsActivity extends Activity implements View.OnClickListener, X
 		LogUtil.i(TAG, "position is " + po);
 
 		// Reports a view of this article with the device id; the reply is not used.
-		String url = "http://news.example/cmsnew2012qt/getArticleCount.do?articleId="
+		final String url = "http://news.example/cmsnew2012qt/getArticleCount.do?articleId="
 				+ obj.getContent_id() + "&imei=" + getImei() + "&type=android";
 
-		HttpUtil.getContents(url);
+		// 主线程不能联网，上报放到子线程
+		new Thread() {
+			public void run() {
+				HttpUtil.getContents(url);
+			}
+		}.start();
 		startActivity(ts);
 	}
 	
@@ -359,6 +364,10 @@ public class TabNewsActivity extends Activity implements View.OnClickListener, X
 			public void run() {
 				
 				list = getLastNews();
+				// 没有网络也没有缓存时用空列表，之后刷新、点击仍有列表可用
+				if (list == null) {
+					list = new ArrayList<NewsBean>();
+				}
 				try {
 					pnlist = getPicsNews();
 					
@@ -549,13 +558,18 @@ public class TabNewsActivity extends Activity implements View.OnClickListener, X
 	public Object onRefresh() {
 		// Refresh reloads from page 0 through news_url.
 		page = 0;
+		// 头条也在这个子线程里取，onRefreshDone在主线程只用结果
+		try {
+			pnlist = getPicsNews();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return getLastNews();
 	}
 
 	@Override
 	public void onRefreshDone(Object object) {
 		try {
-			pnlist = getPicsNews();
 			// 新的头条交给轮播行；取不到时保留原来的
 			if (pnlist != null && pnlist.size() > 0) {
 				adapter.setPnlist(pnlist);

@@ -171,6 +171,10 @@ public class SearchNewsActivity extends Activity implements XListView.IXListView
                     // The result replaces list from this worker thread, and the handler reads it
                     // on the main thread. Message 1 is sent only for a non-empty result.
                     list = getLastNews();
+                    // 取不到时用空列表，之后刷新、加载、点击仍有列表可用
+                    if (list == null) {
+                        list = new ArrayList<NewsBean>();
+                    }
                     if (list == null || list.size() == 0) {
                         handler.sendEmptyMessage(-1);
                     } else {

@@ -263,7 +263,11 @@ public class TabNewsDetailActivity extends FragmentActivity implements ViewPager
 
 		@Override
 		public ArticlesBean loadInBackground() {
-			return getContent();
+			ArticlesBean ab = getContent();
+			// 标题图片也在子线程下载进缓存，onLoadFinished只从缓存解码
+			if (ab != null && ImageUtils.checkImage(ab.getTitlePic()))
+				asyncImageLoader.getBitmap(con, ab.getTitlePic(), false);
+			return ab;
 		}
 
 		@Override

@@ -13,12 +13,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norbebex.news.adapter.ImageFlowAdapter;
 import com.norbebex.news.bean.NewsBean;
 import com.norbebex.newversion.TabNewsDetailActivity;
 
 import cms.CmsServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.taptwo.android.widget.ViewFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabNewsActivityTest {
@@ -103,13 +106,26 @@ public class TabNewsActivityTest {
 	public void rowOpensDetailAndReportsView() throws Exception {
 		open(10);
 		int seen = requests("getArticleCount.do?articleId=402881e43d0a1c2b013d0a0000000002&");
+		List<String> main = Harness.mainThreadRequests();
 		list.performItemClick(list.getChildAt(3 - list.getFirstVisiblePosition()), 3, 3);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(TabNewsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("position", -1));
 		assertEquals("社区卫生服务站全面开展家庭医生签约", ((NewsBean) next.getSerializableExtra("data")).getTitles());
 		assertEquals(10, ((List<?>) next.getSerializableExtra("list")).size());
-		assertEquals(seen + 1, requests("getArticleCount.do?articleId=402881e43d0a1c2b013d0a0000000002&"));
+		Harness.waitFor(() -> requests("getArticleCount.do?articleId=402881e43d0a1c2b013d0a0000000002&") == seen + 1);
+		assertTrue(main.toString(), main.isEmpty());
+	}
+
+	//手指从列表顶上往下拉过头部再松开
+	private void pullDown() {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+		for (int y = 40; y <= 300; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 300, 0));
 	}
 
 	@Test
@@ -121,22 +137,70 @@ public class TabNewsActivityTest {
 		fresh.put("publicTime", "2024-06-01 08:00:00");
 		cms.articles.add(fresh);
 		try {
-			long t = SystemClock.uptimeMillis();
-			float x = list.getWidth() / 2f;
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-			for (int y = 40; y <= 300; y += 20) {
-				list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-			}
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 300, 0));
+			List<String> main = Harness.mainThreadRequests();
+			pullDown();
 			Harness.waitFor(() -> "刚刚发布的新闻".equals(title(0)));
 			//它也是头条：轮播行换上新的头条
 			View flow = list.getAdapter().getView(1, null, list);
 			assertEquals("刚刚发布的新闻", ((TextView) flow.findViewById(R.id.tv_news_title)).getText().toString());
 			assertEquals(10, list.getAdapter().getCount() - 3);
 			assertTrue(footerShown());
+			assertTrue(main.toString(), main.isEmpty());
 		} finally {
 			cms.articles.remove(fresh);
 		}
+	}
+
+	@Test
+	public void firstLoadOfflineThenRefreshFills() throws Exception {
+		//没有网络也没有缓存：空列表；网络回来后下拉刷新得到新闻
+		System.setProperty("http.proxyPort", "1");
+		try {
+			open(0);
+		} finally {
+			Harness.cms();
+		}
+		pullDown();
+		waitRows(10);
+		assertEquals("区县召开春耕生产工作部署会", title(0));
+	}
+
+	@Test
+	public void rowWithoutIntroShows() throws Exception {
+		Map<String, String> bare = new LinkedHashMap<String, String>(cms.articles.get(0));
+		bare.put("content_id", "402881e43d0a1c2b013d0a00000000fe");
+		bare.put("titles", "没有导语的新闻");
+		bare.put("publicTime", "2024-06-02 08:00:00");
+		bare.remove("intro");
+		cms.articles.add(bare);
+		try {
+			open(10);
+			assertEquals("没有导语的新闻", title(0));
+		} finally {
+			cms.articles.remove(bare);
+		}
+	}
+
+	//轮播：没有头条时不出页面；回收的页面点开的是它现在显示的那条；第4条起没有id也用默认图
+	@Test
+	public void imageFlowAdapter() throws Exception {
+		open(10);
+		ViewFlow flow = new ViewFlow(screen, null);
+		flow.setAdapter(new ImageFlowAdapter(screen));
+		assertEquals(0, flow.getChildCount());
+		List<NewsBean> beans = new ArrayList<NewsBean>();
+		for (int i = 0; i < 4; i++) {
+			NewsBean b = new NewsBean();
+			b.setContent_id(i < 3 ? "id" + i : null);
+			b.setTitlePic("news1.png");
+			beans.add(b);
+		}
+		ImageFlowAdapter adapter = new ImageFlowAdapter(screen, beans);
+		View v = adapter.getView(0, null, flow);
+		assertTrue(v == adapter.getView(2, v, flow));
+		v.performClick();
+		assertEquals(2, shadowOf(screen).getNextStartedActivity().getIntExtra("position", -1));
+		assertTrue(adapter.getView(3, null, flow) != null);
 	}
 
 	@Test

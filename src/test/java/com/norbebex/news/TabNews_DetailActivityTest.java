@@ -41,14 +41,16 @@ public class TabNews_DetailActivityTest {
 		list.performItemClick(list.getChildAt(3 - list.getFirstVisiblePosition()), 3, 3);
 		Intent intent = shadowOf(news).getNextStartedActivity().setClass(news, TabNews_DetailActivity.class);
 
+		List<String> main = Harness.mainThreadRequests();
 		TabNews_DetailActivity detail = Robolectric.buildActivity(TabNews_DetailActivity.class, intent).setup().get();
 		assertEquals("新闻详情", ((TextView) detail.findViewById(R.id.detail_text)).getText().toString());
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_show);
 		assertEquals(1, pager.getCurrentItem());
-		List<String> t = titles(pager);
-		assertEquals(3, t.size());
-		assertEquals(true, t.contains("社区卫生服务站全面开展家庭医生签约"));
-		assertEquals(true, t.contains("全区新建十二处便民菜站"));
+		//文章在后台取到后填入各页
+		Harness.waitFor(() -> titles(pager).contains("社区卫生服务站全面开展家庭医生签约")
+				&& titles(pager).contains("全区新建十二处便民菜站"));
+		assertEquals(3, titles(pager).size());
+		assertEquals("[]", main.toString());
 		pager.setCurrentItem(0);
 		assertEquals("已是第一条!", ShadowToast.getTextOfLatestToast());
 		pager.setCurrentItem(9);

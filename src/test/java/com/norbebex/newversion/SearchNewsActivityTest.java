@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,6 +88,26 @@ public class SearchNewsActivityTest {
 		Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(screen.getString(R.string.search_result_null), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows());
+	}
+
+	@Test
+	public void failedSearchThenRefreshShowsResults() throws Exception {
+		//没连上服务器：提示查无结果；连上后下拉刷新出结果
+		System.setProperty("http.proxyPort", "1");
+		try {
+			search("春耕");
+			Harness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			Harness.cms();
+		}
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+		for (int y = 40; y <= 300; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10, 300, 0));
+		Harness.waitFor(() -> rows() == 2);
+		assertEquals("区县召开春耕生产工作部署会", title(0));
 	}
 
 	@Test

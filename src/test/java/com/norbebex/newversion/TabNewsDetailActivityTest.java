@@ -23,6 +23,7 @@ import com.norbebex.news.utils.CacheUtil;
 import com.norbebex.news.utils.ViewArea;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,8 @@ public class TabNewsDetailActivityTest {
 	public void imageOpensShowImage() throws Exception {
 		//欢迎页建好的图片缓存目录
 		new File(CacheUtil.getImgCathe(RuntimeEnvironment.getApplication())).mkdirs();
-		//列表先取了同一张图的缩略图（第2行不在轮播行里），详情仍拿到原图
+		//列表先取了同一张图的缩略图（第2行不在轮播行里），详情仍拿到原图，且不在主线程下载
+		List<String> main = Harness.mainThreadRequests();
 		openFromList(2, true);
 		TabNewsDetailActivity.DummySectionFragment f = page(1);
 		assertEquals(View.VISIBLE, f.iv_show.getVisibility());
@@ -99,6 +101,7 @@ public class TabNewsDetailActivityTest {
 		ShowImageActivity shown = Robolectric.buildActivity(ShowImageActivity.class, show).setup().get();
 		ViewGroup area = (ViewGroup) shown.findViewById(R.id.showImage);
 		assertTrue(area.getChildAt(area.getChildCount() - 1) instanceof ViewArea);
+		assertEquals("[]", main.toString());
 	}
 
 	@Test

@@ -77,7 +77,8 @@ public class ImageFlowAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		// 没有数据时不出页面，有数据时循环显示
+		return datalist == null || datalist.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -102,6 +103,8 @@ public class ImageFlowAdapter extends BaseAdapter {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// 回收的view显示的是后来的位置，取holder里当前的
+					int position = ((HD) v.getTag()).position;
 					NewsBean obj = null;
 					if (datalist.size() > 0) {
 						obj = datalist.get(position);
@@ -117,9 +120,10 @@ public class ImageFlowAdapter extends BaseAdapter {
 		} else {
 			hd = (HD) convertView.getTag();
 		}
+		hd.position = position;
 		if (datalist != null) {
 			if (datalist.get(position).getContent_id() == null) {
-				hd.iv.setImageResource(ids[position]);
+				hd.iv.setImageResource(ids[position % ids.length]);
 			} else {
 				LogUtil.i(TAG,"picnews--->http://news.example/recourse/" + datalist.get(position).getTitlePic());
 				ail.displayImage(datalist.get(position).getTitlePic(), hd.iv,
@@ -131,5 +135,6 @@ public class ImageFlowAdapter extends BaseAdapter {
 
 	private static class HD {
 		private ImageView iv;
+		private int position;
 	}
 }

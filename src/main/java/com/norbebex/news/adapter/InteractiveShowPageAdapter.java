@@ -18,7 +18,7 @@ public class InteractiveShowPageAdapter extends PagerAdapter implements
 		View.OnClickListener {
 
 	/** 按位置缓存的页面view */
-	private static HashMap<Integer, View> viewmap = new HashMap<Integer, View>(10);
+	private HashMap<Integer, View> viewmap = new HashMap<Integer, View>(10);
 
 	/** 打印标识 */
 	private final String TAG = "InteractiveShowPageAdapter";
@@ -83,14 +83,15 @@ public class InteractiveShowPageAdapter extends PagerAdapter implements
 	@Override
 	public Object instantiateItem(View vg, int position) {
 		LogUtil.v(TAG, "instantiateItem:" + position);
-		if (vg == null) {
-			vg = mInflater.inflate(R.layout.layout_interactive_adapter, null);
+		if (viewmap.get(position) == null) {
+			view = mInflater.inflate(R.layout.layout_interactive_adapter, null);
 			vh = new ViewHolder();
 			vh.tv_title = (EditText)view.findViewById(R.id.et_titles);
 			vh.tv_content=(EditText) view.findViewById(R.id.et_content);
-			vg.setTag(vh);
+			view.setTag(vh);
 		} else {
-			vh = (ViewHolder) vg.getTag();
+			view = viewmap.get(position);
+			vh = (ViewHolder) view.getTag();
 		}
 		initData(position);
 		viewmap.put(position, view);

@@ -173,7 +173,7 @@ public class ListAdapter extends BaseAdapter implements GestureDetector.OnGestur
 		viewHolder.tv_date.setText(dataList.get(position).getPublicTime());
 		// An intro shorter than 17 characters gets a trailing line break, which gives it a second
 		// line.
-		if(dataList.get(position).getIntro().length()<17){
+		if(dataList.get(position).getIntro()!=null&&dataList.get(position).getIntro().length()<17){
 			viewHolder.tv_desc.setText(dataList.get(position).getIntro()+"\r\n");
 		}else{
 			viewHolder.tv_desc.setText(dataList.get(position).getIntro());

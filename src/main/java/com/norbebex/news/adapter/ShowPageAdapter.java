@@ -42,15 +42,15 @@ public class ShowPageAdapter extends PagerAdapter{
 	private Bitmap bm;
 	private AsyncImageLoader ail;
 	/**
-	 * The map is static, so all instances share it. It is keyed by page position so destroyItem
-	 * can find the view it removes.
+	 * Each adapter has its own map, dropped with its screen. It is keyed by page position so
+	 * destroyItem can find the view it removes.
 	 */
-	private static HashMap<Integer,View> viewmap=new HashMap<Integer,View>(10);
+	private HashMap<Integer,View> viewmap=new HashMap<Integer,View>(10);
 	private String content;
 	private final String TAG="ShowPageAdapter";
 	/**
-	 * One holder is shared by all pages. It points at the most recently inflated page, and
-	 * initData fills it right after, within the same call.
+	 * Each page gets its own holder. This field points at the most recently inflated page, and
+	 * initData keeps it within the same call, to fill that page once the article is read.
 	 */
 	private ViewHolder vh=new ViewHolder();
 	
@@ -87,6 +87,7 @@ public class ShowPageAdapter extends PagerAdapter{
 		LogUtil.v(TAG, "instantiateItem:"+position);
 		// The holder must be filled before initData, which writes only through vh.
 		view=mInflater.inflate(R.layout.layout_news_detail_adapter, null);
+		vh=new ViewHolder();
 		vh.tv_title=(TextView)view.findViewById(R.id.tv_titles);
 		vh.tv_time=(TextView)view.findViewById(R.id.tv_time); 
 		vh.tv_content=(TextView)view.findViewById(R.id.tv_content);
@@ -138,7 +139,12 @@ public class ShowPageAdapter extends PagerAdapter{
 		private ImageView iv_show;
 	}
 
-	private void initData(Integer position){
+	private void initData(final Integer position){
+		// 文章和图片在子线程读取，读完回到主线程填入本页；vh随后指向下一页，这里留住本页的
+		final ViewHolder vh=this.vh;
+		new Thread(){
+			public void run(){
+		String content;
 		// The cache file path is the content cache directory plus the article's content id.
 		String cache=CacheUtil.getContentCathe(con)+list.get(position).getContent_id();
 		File cachefile=new File(cache);
@@ -155,16 +161,16 @@ public class ShowPageAdapter extends PagerAdapter{
 		}
 
 		LogUtil.i(TAG,"json===>"+content);
+		final String json=content;
+		final ArticlesBean ab=json==null?null:JsonUtil.getArticlesBeanByJson(json);
+		final Bitmap bm=ab!=null&&ImageUtils.checkImage(ab.getTitlePic())?ail.getBitmap(con, ab.getTitlePic(),false):null;
+		vh.tv_content.post(new Runnable(){
+			public void run(){
 		// Content is null only when there is no usable cache and the fetch returned nothing. The
 		// page then shows the offline message and leaves title, time and image unset.
-		if(content==null){
+		if(json==null){
 			vh.tv_content.setText(" 抱歉，请检查网络连接。此界面没有缓存信息。");
 			return;
-		}
-		ab=JsonUtil.getArticlesBeanByJson(content);
-		bm=null;
-		if(ImageUtils.checkImage(ab.getTitlePic())){
-			bm=ail.getBitmap(con, ab.getTitlePic(),false);
 		}
 		if(bm==null){
 			vh.iv_show.setVisibility(View.GONE);
@@ -179,6 +185,10 @@ public class ShowPageAdapter extends PagerAdapter{
 		
 		String text=ab.getContent();
 		vh.tv_content.setText(text);
+			}
+		});
+			}
+		}.start();
 	}
 	private byte[] buff=new byte[31250];
 	private Map<Integer,Bitmap> mBitmapMap=new HashMap<Integer,Bitmap>();
