@@ -43,8 +43,8 @@ public class TabRSSActivity extends Activity{
 	//设置里面栏目data 
 	List<CmsColumn> ccl = new ArrayList<CmsColumn>(); 
 	/**
-	 * The click listener keeps this list object, and getSelectedData clears and refills it in
-	 * place, so the listener sees each reload as long as the same object is reused.
+	 * The click listener keeps this list object, and the handler clears and refills it in place
+	 * on the UI thread, so the listener sees each reload as long as the same object is reused.
 	 */
 	private List<Map<String, String>> childSubscripted = new CopyOnWriteArrayList<Map<String, String>>();
 	//标记存储
@@ -77,12 +77,9 @@ public class TabRSSActivity extends Activity{
 		Thread t = new Thread() {
 			@Override
 			public void run() {
-				// The work runs off the UI thread because it may download. The UI is only updated
-				// (message 1) when at least one column is subscribed.
-				childSubscripted = getSelectedData();
-				if(childSubscripted != null && childSubscripted.size() > 0) {
-					handler.sendEmptyMessage(1);
-				}
+				// The work runs off the UI thread because it may download. The new list goes to the
+				// UI thread in message 1, also when it is empty, so the grid shows every reload.
+				handler.obtainMessage(1, getSelectedData()).sendToTarget();
 			}
 		};
 		t.start();
@@ -92,6 +89,8 @@ public class TabRSSActivity extends Activity{
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if(msg.what ==1){
+				childSubscripted.clear();
+				childSubscripted.addAll((List<Map<String, String>>) msg.obj);
 				mAdapter.setData(childSubscripted);
 			}
 		};
@@ -99,26 +98,26 @@ public class TabRSSActivity extends Activity{
 	
 	//处理后台数据
 	private synchronized List<Map<String, String>> getSelectedData() {
-		// This method is synchronized because both the loader thread and onResume call it. Each
-		// call clears the shared list before refilling it.
-		if(childSubscripted!=null&&childSubscripted.size()>0){
-			childSubscripted.clear();
-		}
-		// The cached rss.json is used whenever it exists. The network is only asked when there is
-		// no cache. The channel setting screen rewrites this file on every successful download.
+		// This method is synchronized because the loader threads of onCreate and onResume both
+		// call it. Each call fills a new list; the shared list is only changed on the UI thread.
+		List<Map<String, String>> selected = new ArrayList<Map<String, String>>();
+		// The cached rss.json is used when it holds column data. The network is asked when there is
+		// no such cache. The channel setting screen rewrites this file on every successful download.
 		String fileName = CacheUtil.getRssCathe(this)  + "rss.json";
 
 		String json = null;
 		if(new File(fileName).exists()){
 			json = CacheUtil.readFile(fileName);
-		}else{
+		}
+		// 缓存不是栏目数据（如上次下载失败时写下的）就重新下载
+		if (null == json || !(json.contains("}}]}") || json.contains("}]}]}"))) {
 			String url="http://mobilesite.news.example/cmsnew2012qt/getCmsColumn.do";
 			json =HttpUtil.getContents(url); 
 			CacheUtil.createJsonFile(json,fileName);
 		}
 			
 		// Only text containing one of these closing sequences is parsed. Null or any other text
-		// returns null, and the list is left as cleared.
+		// returns the new list empty.
 		if (null != json && (json.contains("}}]}") || json.contains("}]}]}"))) {
 			ccl=JsonUtil.getSelectedRSSListByJson(json);
 			LogUtil.i(TAG, "ccl.size==>"+ccl.size());
@@ -141,13 +140,13 @@ public class TabRSSActivity extends Activity{
 							// Backslashes are removed, so "a\/b" becomes "a/b". A null path stays
 							// null.
 							map.put("picPath", cc.imagePath!= null ? cc.imagePath.replace("\\", ""): cc.imagePath);
-							this.childSubscripted.add(map);
+							selected.add(map);
 						}						
 					}
 				}
-			return this.childSubscripted;
+			return selected;
 		}
-		return null;
+		return selected;
 	}
 	
 	
@@ -266,8 +265,7 @@ public class TabRSSActivity extends Activity{
 		super.onResume(); 
 		// Reloading here shows subscription changes made on the setting screen when the user
 		// returns. This also runs right after onCreate, so the first start loads twice.
-		childSubscripted =getSelectedData();
-		mAdapter.setData(childSubscripted); 
+		requestNewsData();
 	} 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -26,7 +26,7 @@ public class ChannelParseHandler extends DefaultHandler {
 	private RssChannelBase mRssChannelBase;
 	private RssChannelSub mRssChannelSub;
 
-	private String mValue;
+	private String mValue = "";
 	private String mPreTag;
 	/**
 	 * True between a channel-sub start tag and its end tag. It sends title and description to the
@@ -70,9 +70,9 @@ public class ChannelParseHandler extends DefaultHandler {
 
 		if (TAG_DESCRIPTION.equals(mPreTag) || TAG_LINK.equals(mPreTag)
 				|| TAG_TITLE.equals(mPreTag)) {
-			// Replaces mValue rather than appending to it, so mValue holds the most recent text
-			// chunk of a title, link or description.
-			mValue = data;
+			// Appends, because the parser may hand one text over in several chunks (e.g. around an
+			// escaped character); mValue is cleared at every end tag.
+			mValue += data;
 		}
 	}
 
@@ -99,8 +99,10 @@ public class ChannelParseHandler extends DefaultHandler {
 			else 
 				mRssChannelBase.setTitle(mValue);
 		} else if (TAG_LINK.equals(localName)) {
-			// A link is always stored on the current sub-item, never on the channel.
-			mRssChannelSub.setLink(mValue);
+			// A link is stored on the current sub-item. The channel has no link field, so its own
+			// link is not kept.
+			if(mIsSubItem)
+				mRssChannelSub.setLink(mValue);
 		}
 		// Clearing both after every end tag stops the whitespace between tags from overwriting a
 		// captured value.

@@ -26,7 +26,7 @@ public class ItemParseHandler extends DefaultHandler {
     private RssChannelSub mRssChannel;
     private RssChannelItem mRssItem;
         
-    private String mValue;
+    private String mValue = "";
     private String mPreTag;
     /**
      * True while an item is open. It decides whether title and link go to the item or to the
@@ -65,7 +65,8 @@ public class ItemParseHandler extends DefaultHandler {
 
         if (TAG_DESCRIPTION.equals(mPreTag) || TAG_LINK.equals(mPreTag)
                 || TAG_PUB_DATE.equals(mPreTag) || TAG_TITLE.equals(mPreTag)) {
-            mValue = data;
+            // 文字可能分几段送来，接起来；每个结束标签处清空
+            mValue += data;
         } 
     }
 
@@ -77,12 +78,13 @@ public class ItemParseHandler extends DefaultHandler {
             mRssChannel.getItems().add(mRssItem);
             mIsSubItem=false;
         } else if (TAG_DESCRIPTION.equals(localName)) {
-            // A description is stored on the channel whether or not an item is open, so the last
-            // description seen wins.
-            mRssChannel.setDescription(mValue);
+            // Only the channel's own description is stored; an item has no description field.
+            if(!mIsSubItem)
+            	mRssChannel.setDescription(mValue);
         } else if (TAG_PUB_DATE.equals(localName)) {
-            // pubDate is stored only on the current item.
-            mRssItem.setPubDate(mValue);
+            // pubDate is stored only on the current item; the channel has no pubDate field.
+            if(mIsSubItem)
+            	mRssItem.setPubDate(mValue);
         } else if (TAG_TITLE.equals(localName)) {
             if(mIsSubItem)
             	mRssItem.setTitle(mValue);

@@ -22,7 +22,7 @@ public class ChannelParseHandler extends DefaultHandler {
 	private static final String ATTR_ID = "id";
 	private static final String TAG_ITEM = "channel-sub";
 	private static final String TAG_LINK = "link";
-	private String mValue,mPreTag;
+	private String mValue = "",mPreTag;
 	private RssChannelFeed mRssFeed;      
 	private RssChannelBase mRssChannelBase;
 	private RssChannelSub mRssChannelSub;
@@ -61,8 +61,8 @@ public class ChannelParseHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)throws SAXException {
         String data = new String(ch, start, length);
         if(TAG_DESCRIPTION.equals(mPreTag) || TAG_LINK.equals(mPreTag) || TAG_TITLE.equals(mPreTag)){
-            // Each call overwrites mValue, so it holds only the latest chunk passed in.
-            mValue = data;
+            // Appended, because one text may come in several chunks; mValue is cleared at each end tag.
+            mValue += data;
         }
     }
 	
@@ -85,8 +85,10 @@ public class ChannelParseHandler extends DefaultHandler {
                 mRssChannelBase.setTitle(mValue);
             }
 	    }else if(TAG_LINK.equals(localName)){
-	            // A link is always stored on the current sub item, wherever it appears.
-	            mRssChannelSub.setLink(mValue);
+	            // A link is stored on the current sub item; the channel has no link field to keep its own.
+	            if(mIsSubItem){
+	                mRssChannelSub.setLink(mValue);
+	            }
 	    }
 		 
 		 // Cleared so that text between tags is not taken as the next element's value.

@@ -35,7 +35,7 @@ public class ItemParseHandler extends DefaultHandler {
 
 	private String mPreTag;
 
-	private String mValue;
+	private String mValue = "";
 	
 	/**
 	 * Decides whether title and link go to the current item or to the channel.
@@ -78,7 +78,8 @@ public class ItemParseHandler extends DefaultHandler {
 		// whitespace between elements is ignored.
 		if (TAG_DESCRIPTION.equals(mPreTag) || TAG_LINK.equals(mPreTag)
 				|| TAG_PUB_DATE.equals(mPreTag) || TAG_TITLE.equals(mPreTag)) {
-			mValue = data;
+			// 文字可能分几段送来，接起来；每个结束标签处清空
+			mValue += data;
 		}
 	}
 
@@ -93,11 +94,13 @@ public class ItemParseHandler extends DefaultHandler {
 				mRssChannel.getItems().add(mRssItem);
 				mIsSubItem = false;
 			} else if (TAG_DESCRIPTION.equals(localName)) {
+				// 条目没有描述字段，只存频道自己的描述
+				if (!mIsSubItem)
 					mRssChannel.setDescription(mValue);
 			} else if (TAG_PUB_DATE.equals(localName)) {
-				// This assumes pubDate sits inside an item. Before the first <item>, mRssItem is
-				// null.
-				mRssItem.setPubDate(mValue);
+				// pubDate is stored only inside an item; the channel has no pubDate field.
+				if (mIsSubItem)
+					mRssItem.setPubDate(mValue);
 				
 			} else if (TAG_TITLE.equals(localName)) {
 				if (mIsSubItem) {
