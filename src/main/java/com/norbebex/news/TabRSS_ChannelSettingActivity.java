@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norbebex.news.bean.CmsColumn;
 import com.norbebex.news.utils.AsyncImageLoader;
@@ -84,8 +85,8 @@ public class TabRSS_ChannelSettingActivity extends ExpandableListActivity {
 				try {
 					resultList = (List) getLastNews();
 					if (resultList ==null ||resultList.size() != 2) {
-						// The handler ignores -1, so on failure the progress bar stays visible and
-						// the list stays empty.
+						// On -1 the handler hides the progress bar and shows a failure toast; the
+						// list stays empty.
 						handler.sendEmptyMessage(-1);
 					}else{
 						handler.sendEmptyMessage(1);
@@ -105,6 +106,10 @@ public class TabRSS_ChannelSettingActivity extends ExpandableListActivity {
 			if (msg.what == 1) {
 				setRSSListData((List)resultList.get(0), (List)resultList.get(1));
 				pb.setVisibility(View.GONE);
+			} else if (msg.what == -1) {
+				// 没有网络也没有可用的缓存
+				pb.setVisibility(View.GONE);
+				Toast.makeText(TabRSS_ChannelSettingActivity.this, R.string.fetch_data_failed, Toast.LENGTH_SHORT).show();
 			}
 		};
 	};

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.norbebex.news.adapter.ListmsgAdapter;
 import com.norbebex.news.bean.NewsBean;
@@ -191,8 +192,8 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
                 try {
                     list = getLastNews();
                     if(list==null||list.size()==0){
-                        // The handler acts only on what == 1, so on -1 the progress bar stays
-                        // visible and no list is built.
+                        // On -1 the handler hides the progress bar and shows a failure toast; no
+                        // list is built.
                         handler.sendEmptyMessage(-1);
                         return ;
                     }
@@ -226,8 +227,6 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
     }
     @Override
     public Object onRefresh() {
-        // Reset before fetching so setPageCount starts counting again from the first page.
-        page = 0;
         List<NewsBean> list = getLastNews();
 
         return list;
@@ -243,9 +242,11 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
                 // An empty or null result keeps the old items.
                 list.removeAll(list);
                 list.addAll((List<NewsBean>)object);
+                // 刷新到新数据才从第一页重新计页；失败时页数和加载更多保持原样
+                page = 0;
+                setPageCount(list.size());
             }
             adapter.notifyDataSetChanged();
-            setPageCount(list.size());
         }catch(Exception e){
            e.printStackTrace();
         }
@@ -274,6 +275,10 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
             if(msg.what==1){
                 initList(list);
                 pb.setVisibility(View.GONE);
+            }else if(msg.what==-1){
+                // 没有网络也没有缓存
+                pb.setVisibility(View.GONE);
+                Toast.makeText(TabRSS_RSSItemActivity.this, R.string.fetch_data_failed, Toast.LENGTH_SHORT).show();
             }
         }
     };

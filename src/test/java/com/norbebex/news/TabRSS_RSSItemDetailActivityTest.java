@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 文章详情翻页：从列表页传来的位置开始，点标题图片全屏显示
@@ -48,9 +49,13 @@ public class TabRSS_RSSItemDetailActivityTest {
 			list.add(nb);
 		}
 		Intent intent = new Intent(app, TabRSS_RSSItemDetailActivity.class).putExtra("list", list).putExtra("position", 1);
+		List<String> onMain = Harness.mainThreadRequests();
 		TabRSS_RSSItemDetailActivity detail = Robolectric.buildActivity(TabRSS_RSSItemDetailActivity.class, intent).setup().get();
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_show);
 		assertEquals(1, pager.getCurrentItem());
+		// 没有缓存的文章和标题图片在后台线程下载
+		Harness.waitFor(() -> showMsgPageAdapter.mImgMap.get(1) != null);
+		assertEquals("[]", onMain.toString());
 		View page = page(pager, "社区卫生服务站全面开展家庭医生签约");
 		assertEquals("2024-05-26 10:07:00", ((TextView) page.findViewById(R.id.tv_time)).getText().toString());
 

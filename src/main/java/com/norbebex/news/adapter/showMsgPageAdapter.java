@@ -43,7 +43,7 @@ public class showMsgPageAdapter extends PagerAdapter {
 	 * Public and static: position to title bitmap, shared by all instances. onImageClick reads it.
 	 */
 	public static HashMap<Integer, Bitmap> mImgMap = new HashMap<Integer,Bitmap>();
-	private static HashMap<Integer, View> viewmap = new HashMap<Integer, View>(10);
+	private HashMap<Integer, View> viewmap = new HashMap<Integer, View>(10);
 	
 	private List<NewsBean> list;
 
@@ -67,6 +67,9 @@ public class showMsgPageAdapter extends PagerAdapter {
 			// Removes the view recorded for this position rather than the passed object.
 			if ( viewmap.get(position) != null)
 			((ViewPager) container).removeView( viewmap.get(position));
+			// 页面销毁后不再留着它的视图和标题图片
+			viewmap.remove(position);
+			mImgMap.remove(position);
 	}
 
 	@Override
@@ -84,6 +87,8 @@ public class showMsgPageAdapter extends PagerAdapter {
 		LogUtil.v(TAG, "instantiateItem:" + position);
 
 		view = mInflater.inflate(R.layout.layout_news_detail_adapter, null);
+		// 每页一个ViewHolder，后台加载完成时填的是它自己的控件
+		vh = new ViewHolder();
 		// 设置标题
 		vh.tv_title = (TextView) view.findViewById(R.id.tv_titles);
 		vh.tv_time = (TextView) view.findViewById(R.id.tv_time);
@@ -139,6 +144,12 @@ public class showMsgPageAdapter extends PagerAdapter {
 	 * contains "}}", otherwise it is fetched and rewritten.
 	 */
 	private void initData(Integer position) {
+		// 缓存和网络在后台线程读，读到的内容交回UI线程显示
+		final ViewHolder vh = this.vh;
+		new Thread() {
+			@Override
+			public void run() {
+		String content;
 		String cache = CacheUtil.getContentCathe(con)
 				+ list.get(position).getContent_id();
 		if (new File(cache).exists()) {
@@ -158,12 +169,13 @@ public class showMsgPageAdapter extends PagerAdapter {
 		}
 
 		LogUtil.i(TAG, "json===>" + content);
-		if (content != null) {
-			ab = JsonUtil.getArticlesBeanByJson(content);
-			Bitmap bm = null;
-			if (ImageUtils.checkImage(ab.getTitlePic())) {
-				bm = ail.getBitmap(con, ab.getTitlePic(), false);
-			}
+		final ArticlesBean ab = content == null ? null : JsonUtil.getArticlesBeanByJson(content);
+		final Bitmap bm = ab != null && ImageUtils.checkImage(ab.getTitlePic())
+				? ail.getBitmap(con, ab.getTitlePic(), false) : null;
+		vh.mLoadingBar.post(new Runnable() {
+			@Override
+			public void run() {
+		if (ab != null) {
 			if (bm == null) {
 				// Pages without a usable title image hide the image view entirely.
 				vh.iv_show.setVisibility(View.GONE);
@@ -185,6 +197,10 @@ public class showMsgPageAdapter extends PagerAdapter {
 			vh.tv_content.setText(" 抱歉，请检查网络连接。此界面没有缓存信息。");
 			vh.mLoadingBar.setVisibility(View.GONE);
 		}
+			}
+		});
+			}
+		}.start();
 	}
 	/**
 	 * Opens ImageLoaderActivity with the "position" extra, only when a bitmap was stored for that

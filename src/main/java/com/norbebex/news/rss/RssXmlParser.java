@@ -41,6 +41,7 @@ public class RssXmlParser {
 			InputSource is = new InputSource(reader);
 			xr.parse(is);
 			rssData = handler.getRssChannelFeed();
+			reader.close(); // 连同资源流一起关闭
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
