@@ -86,6 +86,26 @@ public class TabRSS_ChannelSettingActivityTest {
 		}
 	}
 
+	//子栏目为空数组的栏目：分组照常显示，没有子项
+	@Test
+	public void columnWithoutChildrenShowsEmptyGroup() throws Exception {
+		Harness.cms();
+		Application app = RuntimeEnvironment.getApplication();
+		new File(CacheUtil.getRssCathe(app)).mkdirs();
+		CacheUtil.createJsonFile("{\"CmsColumnList\":[{\"cmscolumn\":{\"id\":\"p1\",\"name\":\"新闻资讯\"},\"cmscolumnList\":[]},"
+				+ "{\"cmscolumn\":{\"id\":\"p2\",\"name\":\"学习教育\"},\"cmscolumnList\":[{\"id\":\"c3\",\"name\":\"学习园地\"}]}]}",
+				CacheUtil.getRssCathe(app) + "rss.json");
+		try {
+			System.setProperty("http.proxyPort", "1");
+			ExpandableListAdapter adapter = open();
+			assertEquals(2, adapter.getGroupCount());
+			assertEquals(0, adapter.getChildrenCount(0));
+			assertEquals(1, adapter.getChildrenCount(1));
+		} finally {
+			Harness.cms();
+		}
+	}
+
 	private static ExpandableListAdapter open() throws Exception {
 		TabRSS_ChannelSettingActivity setting = Robolectric.buildActivity(TabRSS_ChannelSettingActivity.class).setup().get();
 		ExpandableListAdapter adapter = setting.getExpandableListView().getExpandableListAdapter();
