@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +104,10 @@ public class SearchVideoActivityTest {
 		System.setProperty("http.proxyPort", "1");
 		try {
 			search(a, "果树");
-			Thread.sleep(1000); // 请求已失败，结果还在排队等主线程
+			// 请求已失败，结果还在排队等主线程
+			for (int i = 0; i < 1000 && ReflectionHelpers.getField(a, "vblist") != null; i++) {
+				Thread.sleep(10);
+			}
 			lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
 			assertNull(shadowOf(a).getNextStartedActivity());
 		} finally {
