@@ -37,16 +37,13 @@ public class ShowPageAdapter extends PagerAdapter{
 	private LayoutInflater mInflater=null;
 	private View view=null;
 	private List<NewsBean> list;
-	private ArticlesBean ab=null;
 	private Context con=null;
-	private Bitmap bm;
 	private AsyncImageLoader ail;
 	/**
 	 * Each adapter has its own map, dropped with its screen. It is keyed by page position so
 	 * destroyItem can find the view it removes.
 	 */
 	private HashMap<Integer,View> viewmap=new HashMap<Integer,View>(10);
-	private String content;
 	private final String TAG="ShowPageAdapter";
 	/**
 	 * Each page gets its own holder. This field points at the most recently inflated page, and

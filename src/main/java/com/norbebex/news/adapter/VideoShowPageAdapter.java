@@ -33,9 +33,7 @@ import java.util.List;
 public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickListener{
 	private LayoutInflater mInflater = null;
 	
-	private String content;
 	private View view = null;
-	private VideoBean vb;
 	
 	private List<VideoBean> list;
 	private NewsBean nb = null;
@@ -188,15 +186,11 @@ public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickLi
 		// With no content, the page keeps the layout's defaults.
 		if (content != null) {
 			final VideoBean vb = JsonUtil.getVideoBeanObjByJson(content);
-			Bitmap bm = null;
-			if (ImageUtils.checkImage(vb.getFileName())) {
-				bm = ail.getBitmap(con, vb.getFileName(), false);
-			}
-			final Bitmap loaded = bm;
+			final Bitmap bm = ImageUtils.checkImage(vb.getFileName())
+					? ail.getBitmap(con, vb.getFileName(), false) : null;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
-			Bitmap bm = loaded;
 			// Falls back to ic_launcher when the file name fails checkImage or no bitmap is
 			// returned.
 			if (bm == null) {

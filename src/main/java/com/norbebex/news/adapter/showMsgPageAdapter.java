@@ -32,9 +32,7 @@ import java.util.List;
  */
 public class showMsgPageAdapter extends PagerAdapter {
 	private LayoutInflater mInflater = null;
-	private String content;
 	private View view = null;
-	private ArticlesBean ab = null;
 	private NewsBean nb = null;
 	private Context con = null;
 	private final String TAG = "showMsgPageAdapter";
