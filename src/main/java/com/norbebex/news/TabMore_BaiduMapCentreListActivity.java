@@ -46,7 +46,7 @@ public class TabMore_BaiduMapCentreListActivity extends ListActivity {
 		centreName = intent.getStringExtra("centreName") ;
 		
 		// getData always puts the "all" row first.
-		List dataList = (List)getData(myLon,myLat,distance,centreName);
+		List<Map<String, Object>> dataList = getData(myLon,myLat,distance,centreName);
 		
 		ImageView iv = (ImageView)findViewById(R.id.back) ;
 		iv.setOnClickListener(new View.OnClickListener(){
@@ -88,9 +88,8 @@ public class TabMore_BaiduMapCentreListActivity extends ListActivity {
 			// Coordinates are scaled to microdegrees, so 31.2 becomes 31200000.
 			GeoPoint peoPoint = new GeoPoint((int) (cb.getWd() * 1E6),
 					(int) (cb.getJd() * 1E6));
-			Double dd = (Double) DistanceUtil.GetShortDistance((double) myLon,
-					(double) myLat, (double) peoPoint.getLongitudeE6(),
-					(double) peoPoint.getLatitudeE6());
+			Double dd = DistanceUtil.GetShortDistance(myLon, myLat,
+					peoPoint.getLongitudeE6(), peoPoint.getLatitudeE6());
 			// The comparison is strict, so a centre at exactly the given distance is left out.
 			if (dd < distance) {
 				// An empty centreName keeps every centre in range; otherwise a centre's name must

@@ -83,7 +83,7 @@ public class TabRSS_ChannelSettingActivity extends ExpandableListActivity {
 			@Override
 			public void run() {
 				try {
-					resultList = (List) getLastNews();
+					resultList = getLastNews();
 					if (resultList ==null ||resultList.size() != 2) {
 						// On -1 the handler hides the progress bar and shows a failure toast; the
 						// list stays empty.

@@ -333,7 +333,7 @@ public class TabVideoActivity extends Activity implements GestureDetector.OnGest
         int p = po;
         LogUtil.i(TAG, "position is " + p);
         if (datalist.size() > 0 && p > -1) {
-            VideoBean obj = (VideoBean) datalist.get(p);
+            VideoBean obj = datalist.get(p);
             intent = new Intent(view.getContext(), TabVideoDetailActivity.class);
             intent.putExtra("data", obj);
             intent.putExtra("list", (Serializable) datalist);

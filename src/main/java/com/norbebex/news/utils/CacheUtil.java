@@ -134,7 +134,7 @@ public class CacheUtil {
 		
 		Const.video_play_tag = true;
 		long start = System.currentTimeMillis();
-		String user = (String)configmap.get(configarr[1]);
+		String user = configmap.get(configarr[1]);
 		sp  = user+" ";
 		sp += IMEI+" ";
 		sp += vid+" ";

@@ -261,7 +261,7 @@ public class JsonUtil {
 				JsonArticalList.class);
 
 		return (articles == null || articles.getArticlesBeans() == null || articles
-				.getArticlesBeans().size() <= 0) ? null : (ArticlesBean) articles
+				.getArticlesBeans().size() <= 0) ? null : articles
 				.getArticlesBeans().get(0);
 	}
 
