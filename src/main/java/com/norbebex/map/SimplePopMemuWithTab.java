@@ -138,8 +138,7 @@ public class SimplePopMemuWithTab {
     private int getScreenWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenW = dm.widthPixels;
-        return screenW;
+        return dm.widthPixels;
     }
     
     public void setOnTabMenuItemClickListener(OnTabMenuItemClickListener onTabMenuItemClickListener){

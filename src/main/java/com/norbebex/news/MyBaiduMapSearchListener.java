@@ -147,11 +147,9 @@ public class MyBaiduMapSearchListener implements MKSearchListener {
 					MKTransitRoutePlan routePlan = result.getPlan(i);
 					for (int j = 0; j < routePlan.getNumLines(); j++) {
 						MKLine line = routePlan.getLine(j);
-						line.getTitle().indexOf("(");
 						// 得到以线路名称
 						String l = line.getTitle();
 						// 截取以方便阅读
-						l.substring(0, l.indexOf("("));
 						// Each line title is cut before its first "(" and followed by "--". For
 						// example, "A(x)" and "B(y)" give "A--B--".
 						sb.append(l.substring(0, l.indexOf("(")) + "--");
@@ -177,7 +175,6 @@ public class MyBaiduMapSearchListener implements MKSearchListener {
 			MKTransitRoutePlan routePlan = result.getPlan((int) sp.getSelectedItemId());
 			for (int j = 0; j < routePlan.getNumLines(); j++) {
 				MKLine line = routePlan.getLine(j);
-				line.getTitle();
 				MKPoiInfo mkOnPoiInfo = line.getGetOnStop();
 				MKPoiInfo mkOffPoiInfo = line.getGetOffStop();
 				// Each leg is written as its number, title, boarding stop, alighting stop and

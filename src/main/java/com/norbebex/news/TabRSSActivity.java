@@ -215,7 +215,6 @@ public class TabRSSActivity extends Activity{
 			// Exceptions are swallowed so one malformed entry does not stop the grid from laying
 			// out.
 			try {
-				int realPosition=Integer.valueOf(mData.get(position).get("position"));
 				// The image address is picPath + "/" + picName, with the launcher icon shown until
 				// it loads.
 				asyncImageLoader.displayImage(

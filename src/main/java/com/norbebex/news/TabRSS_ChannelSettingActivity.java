@@ -182,8 +182,7 @@ public class TabRSS_ChannelSettingActivity extends ExpandableListActivity {
 			CacheUtil.createJsonFile(json,fileName);
 		}
 
-		List subs = JsonUtil.getRSSListByJson(json);
-		return subs;
+		return JsonUtil.getRSSListByJson(json);
 
 	}
 	

@@ -129,8 +129,7 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
     }
 
     private List<NewsBean> getRssDateByJson(String str){
-        List<NewsBean> data_list = JsonUtil.getListMsgByJson(str);
-        return data_list;
+        return JsonUtil.getListMsgByJson(str);
     }
 
     /**
@@ -159,8 +158,7 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
             // A successful reply overwrites the cache so the next offline start shows it.
             CacheUtil.createJsonFile(json, file_url);
         }
-        List<NewsBean> list = getRssDateByJson(json);
-        return list;
+        return getRssDateByJson(json);
     }
 
     /**
@@ -176,8 +174,7 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
         String url = url_json+page;
         json = HttpUtil.getContents(url);
         if(json!=null&&!"null".equals(json)){
-            List<NewsBean> list = getRssDateByJson(json);
-            return list;
+            return getRssDateByJson(json);
         }
         return null;
     }
@@ -208,8 +205,7 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
 
     @Override
     public Object onLoadMore() {
-        List<NewsBean> list = getMoreNews();
-        return list;
+        return getMoreNews();
     }
   //计算页数
     private void setPageCount(int total) {
@@ -227,9 +223,7 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
     }
     @Override
     public Object onRefresh() {
-        List<NewsBean> list = getLastNews();
-
-        return list;
+        return getLastNews();
     }
 
     @SuppressWarnings("unchecked")

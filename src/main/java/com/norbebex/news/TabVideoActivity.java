@@ -282,8 +282,7 @@ public class TabVideoActivity extends Activity implements GestureDetector.OnGest
     private String getVideoCache(String tar, String cachefile) {
         String tmp = CacheUtil.getCacheDir(this) + cachefile;
         LogUtil.i(TAG, tmp);
-        String content = null;
-        content = HttpUtil.getContents(tar);
+        String content = HttpUtil.getContents(tar);
         LogUtil.i(TAG, tar);
         if (null != content && !"null".equals(content))
             CacheUtil.createJsonFile(content, tmp);
@@ -329,8 +328,7 @@ public class TabVideoActivity extends Activity implements GestureDetector.OnGest
      * Opens the detail screen with the chosen bean, the whole list and the position. Nothing
      * happens on an empty list or a negative position.
      */
-    private void toDetail(List<VideoBean> datalist, int po, View view) {
-        int p = po;
+    private void toDetail(List<VideoBean> datalist, int p, View view) {
         LogUtil.i(TAG, "position is " + p);
         if (datalist.size() > 0 && p > -1) {
             VideoBean obj = datalist.get(p);

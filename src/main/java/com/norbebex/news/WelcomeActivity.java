@@ -134,8 +134,7 @@ public class WelcomeActivity extends Activity {
 	
 	private String getImei(){
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 
 	/**

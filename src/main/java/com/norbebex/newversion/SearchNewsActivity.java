@@ -178,8 +178,7 @@ public class SearchNewsActivity extends Activity implements XListView.IXListView
                     if (list == null || list.size() == 0) {
                         handler.sendEmptyMessage(-1);
                     } else {
-                        int what = 1;
-                        handler.sendEmptyMessage(what);
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -146,8 +146,7 @@ public class SearchVideoActivity extends Activity implements View.OnClickListene
 				if (vblist == null || vblist.size() == 0) {
 					handler.sendEmptyMessage(-1);
 				} else {
-					int what = 1;
-					handler.sendEmptyMessage(what);
+					handler.sendEmptyMessage(1);
 				}
 			}
 		};

@@ -23,7 +23,7 @@ public class MapDataLoader extends AsyncTaskLoader<List<MapData>> {
 	public List<MapData> loadInBackground() {
 		List<MapData> result = null;
 		MapDataList dataList = JsonUtil.getMapData(mUrl);
-		if (dataList != null && !"".equals(dataList)) {
+		if (dataList != null) {
 			result = dataList.industry;
 		}
 		return result;

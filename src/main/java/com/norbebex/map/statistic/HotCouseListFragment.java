@@ -218,9 +218,7 @@ public class HotCouseListFragment extends Fragment implements
 				// A start after the end shows a toast and breaks out of the switch, leaving the
 				// dialog open and the loader untouched.
 				try {
-					String defaultStartDate = mStartDate;
-					String defaultEndDate = mEndDate;
-					if (sdf.parse(defaultStartDate).compareTo(sdf.parse(defaultEndDate)) > 0) {
+					if (sdf.parse(mStartDate).compareTo(sdf.parse(mEndDate)) > 0) {
 						Toast.makeText(getActivity(), R.string.date_check_error,
 								Toast.LENGTH_SHORT).show();
 						break;

@@ -22,9 +22,7 @@ public class StatisticListLoader extends AsyncTaskLoader<List<ListItem>> {
 	 * May return null; the adapter counts a null list as zero rows.
 	 */
 	public List<ListItem> loadInBackground() {
-		List<ListItem> result = JsonUtil.getStatisticData(apiUrl, pageIndex);
-		
-		return result;
+		return JsonUtil.getStatisticData(apiUrl, pageIndex);
 	}
 
 	/**

@@ -137,8 +137,7 @@ public class ListAdapter extends BaseAdapter implements GestureDetector.OnGestur
 	private ViewHolders viewHolder=new ViewHolders();
 	
 	@Override
-	public View getView(int postions, View convertView, ViewGroup parent) {
-		int position=postions;
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// The header is built once and cached. Later calls return that same view whatever
 		// convertView is.
 		if(position ==0){

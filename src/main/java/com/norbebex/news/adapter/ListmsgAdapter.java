@@ -62,9 +62,8 @@ public class ListmsgAdapter extends BaseAdapter implements GestureDetector.OnGes
 	}
 	
 	@Override
-	public View getView(int postions, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder=null;
-		int position=postions;
 		// Every view this adapter inflates gets its holder as a tag, so recycled rows reuse the
 		// holder.
 		if(convertView != null){

@@ -180,8 +180,7 @@ public class ShowPageAdapter extends PagerAdapter{
 		vh.tv_title.setText(ab.getTitles());
 		vh.tv_time.setText(ab.getPublicTime());
 		
-		String text=ab.getContent();
-		vh.tv_content.setText(text);
+		vh.tv_content.setText(ab.getContent());
 			}
 		});
 			}

@@ -233,10 +233,7 @@ public class VideoListAdapter extends BaseAdapter implements
 
 			LogUtil.i(TAG, "---" + vb.getFileName());
 
-			String image = !"".equals(vb.getFileName()) ? vb.getFileName()
-					: "";
-			
-			ail.displayImage(image, vh.viv, R.drawable.empty_icon,true);
+			ail.displayImage(vb.getFileName(), vh.viv, R.drawable.empty_icon,true);
 
 			LogUtil.d("dev@", "convertView return " + convertView);
 		}

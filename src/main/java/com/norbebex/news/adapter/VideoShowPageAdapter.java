@@ -215,9 +215,7 @@ public class VideoShowPageAdapter extends PagerAdapter implements View.OnClickLi
 					R.string.v_videorelease)
 					+ vb.getReleaseTime());
 
-			String text = vb.getVideoInfo();
-			
-			vh.v_content.setText(text);
+			vh.v_content.setText(vb.getVideoInfo());
 
 				}
 			});

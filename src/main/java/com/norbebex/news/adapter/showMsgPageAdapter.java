@@ -185,9 +185,7 @@ public class showMsgPageAdapter extends PagerAdapter {
 			vh.tv_title.setText(ab.getTitles());
 			vh.tv_time.setText(ab.getPublicTime());
 
-			String text = ab.getContent();
-
-			vh.tv_content.setText(text);
+			vh.tv_content.setText(ab.getContent());
 			// The loading bar is hidden on both branches, whether content arrived or not.
 			vh.mLoadingBar.setVisibility(View.GONE);
 		}else{

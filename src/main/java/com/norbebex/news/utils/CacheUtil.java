@@ -387,9 +387,7 @@ public class CacheUtil {
 		long nAvailaBlock = statfs.getAvailableBlocks();
 
 		// 计算 SDCard 剩余大小MB
-		long nSDFreeSize = nAvailaBlock * nBlocSize / 1024 / 1024;
-
-		return nSDFreeSize;
+		return nAvailaBlock * nBlocSize / 1024 / 1024;
 	}
 
 }

@@ -64,8 +64,7 @@ public class ImageUtils {
 		// the slash. isImageExists builds its path with new File(dir, name) instead. decodeFile
 		// yields null for a missing or undecodable file.
 		filename = CacheUtil.getCacheDir(con) + content_id; // 图片文件名
-		Bitmap bm = BitmapFactory.decodeFile(filename);
-		return bm;
+		return BitmapFactory.decodeFile(filename);
 	}
 
 	/**
@@ -138,8 +137,7 @@ public class ImageUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Drawable d = Drawable.createFromStream(i, "src");
-		return d;
+		return Drawable.createFromStream(i, "src");
 	}
 
 	/**

@@ -216,13 +216,11 @@ public class JsonUtil {
 	public static List<CmsColumn> getRSSListByGson(String dataStr) {
 		List<CmsColumn> cmsList = null;
 		try {
-			cmsList = new ArrayList<CmsColumn>();
 			// The anonymous TypeToken subclass keeps the element type List<CmsColumn> at runtime.
 			// A plain List.class would lose it to erasure.
 			Type listType = new TypeToken<List<CmsColumn>>() {
 			}.getType();
-			// Replaces the empty list created above. Returns null on a JsonParseException, or when
-			// Gson returns null.
+			// Returns null on a JsonParseException, or when Gson returns null.
 			cmsList = gson.fromJson(dataStr, listType);
 		} catch (JsonParseException e) {
 			e.printStackTrace();
@@ -235,7 +233,6 @@ public class JsonUtil {
 	public static CmsColumn getRSSObjectByGson(String dataStr) {
 		CmsColumn cmsColum = null;
 		try {
-			cmsColum = new CmsColumn();
 			cmsColum = gson.fromJson(dataStr,CmsColumn.class);
 
 		} catch (JsonParseException e) {
@@ -277,7 +274,6 @@ public class JsonUtil {
 			// "".equals is null-safe, so the test order is harmless. Gson errors are not caught
 			// and propagate.
 			if("".equals(dataStr)||dataStr==null) return null;
-				apkBeans = new ArrayList<ApkBean>();
 				Type listType = new TypeToken<List<ApkBean>>() {
 				}.getType();
 				apkBeans =gson.fromJson(dataStr, listType);
