@@ -1,6 +1,7 @@
 package com.norbebex.map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -52,7 +53,7 @@ public class SimplePopMemu {
                                 mContext.getResources().getDimensionPixelSize(R.dimen.popmenu_h));
         // A transparent, non-null background. Outside touches only dismiss a PopupWindow that has
         // a background on older platform versions.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));      
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));      
         
     }
 

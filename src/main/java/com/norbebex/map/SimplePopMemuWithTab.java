@@ -3,6 +3,7 @@ package com.norbebex.map;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
@@ -26,6 +27,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.norbebex.news.R;
+import com.norbebex.news.utils.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +82,7 @@ public class SimplePopMemuWithTab {
         mPopupWindow = new PopupWindow(mView, 
                                 LayoutParams.MATCH_PARENT, 
                                 mContext.getResources().getDimensionPixelSize(R.dimen.poptabmenu_h));
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));        
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));        
     }
 
     public void show(View parent){
@@ -214,7 +216,7 @@ public class SimplePopMemuWithTab {
                         // The district page reports its title and district id. Type and keyword
                         // are sent as "-1".
                         mOnTabMenuItemClickListener.onTabMenuItemClick(districtAdapter.mTitleRes[index], 
-                                                    String.valueOf(districtAdapter.getItem(index)), "-1", "-1");
+                                                    String.valueOf(districtAdapter.getItem(index)), Const.NONE_PARAM, Const.NONE_PARAM);
                         dismiss();
                     }
                 });}
@@ -228,7 +230,7 @@ public class SimplePopMemuWithTab {
                         // The type page reports its title and type id. District and keyword are
                         // sent as "-1".
                         mOnTabMenuItemClickListener.onTabMenuItemClick(typeAdapter.mTitleRes[index],
-                                                    "-1", String.valueOf(typeAdapter.getItem(index)), "-1");
+                                                    Const.NONE_PARAM, String.valueOf(typeAdapter.getItem(index)), Const.NONE_PARAM);
                         dismiss();
                     }
                 });}
@@ -241,7 +243,7 @@ public class SimplePopMemuWithTab {
                     public void onClick(View v) {
                         // The text is read when the button is tapped. It is passed as both the
                         // title and the keyword, with district and type as "-1".
-                        mOnTabMenuItemClickListener.onTabMenuItemClick(keyword.getText().toString(), "-1", "-1", keyword.getText().toString());
+                        mOnTabMenuItemClickListener.onTabMenuItemClick(keyword.getText().toString(), Const.NONE_PARAM, Const.NONE_PARAM, keyword.getText().toString());
                         dismiss();
                     }
                 });

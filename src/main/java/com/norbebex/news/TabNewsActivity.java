@@ -20,6 +20,7 @@ import com.norbebex.news.adapter.ListAdapter;
 import com.norbebex.news.bean.NewsBean;
 import com.norbebex.news.utils.CacheUtil;
 import com.norbebex.news.utils.ComponentUtil;
+import com.norbebex.news.utils.Const;
 import com.norbebex.news.utils.CrashHandler;
 import com.norbebex.news.utils.HttpUtil;
 import com.norbebex.news.utils.JsonUtil;
@@ -163,7 +164,7 @@ public class TabNewsActivity extends Activity implements View.OnClickListener, X
 		tab3 = (TextView) findViewById(R.id.tv_bar_3);
 		
 		RelativeLayout.LayoutParams rl=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rl.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		rl.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		
 		first=new TextView(this);
 		// changeTop finds this indicator by the "first" tag, so the tag must match there.
@@ -544,7 +545,7 @@ public class TabNewsActivity extends Activity implements View.OnClickListener, X
 	 */
 	private void setPageCount(int total) {
 		LogUtil.d(TAG, "total = " + total);
-		if (total == (page+1) * 10) {
+		if (total == (page+1) * Const.PAGE_SIZE) {
 			page = page + 1;
 			listview.setPullLoadEnable(true);
 		} else {

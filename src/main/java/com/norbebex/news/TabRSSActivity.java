@@ -151,9 +151,8 @@ public class TabRSSActivity extends Activity{
 	
 	
 	private boolean getSharedPreferences(String name){
-		// This is the same preference file the channel setting screen writes. Mode 0 is private to
-		// the app.
-		settings = getSharedPreferences(SHAREPREFERENCE, 0);
+		// This is the same preference file the channel setting screen writes.
+		settings = getSharedPreferences(SHAREPREFERENCE, MODE_PRIVATE);
 		return settings.getBoolean(name, false);
 	}
 	

@@ -3,6 +3,7 @@ package com.norbebex.news;
 import android.app.ExpandableListActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +68,7 @@ public class TabRSS_ChannelSettingActivity extends ExpandableListActivity {
 		
 		// A transparent cache colour hint keeps list rows from flashing a solid background while
 		// scrolling.
-		getExpandableListView().setCacheColorHint(0);
+		getExpandableListView().setCacheColorHint(Color.TRANSPARENT);
 		// The default indicator is hidden because getGroupView draws its own expanded or collapsed
 		// icon.
 		getExpandableListView().setGroupIndicator(null);
@@ -188,7 +189,7 @@ public class TabRSS_ChannelSettingActivity extends ExpandableListActivity {
 	
 	//获取xml文件重的数据
     private boolean getSharedPreferences(String name){
-    	 settings = getSharedPreferences(SHAREPREFERENCE, 0);
+    	 settings = getSharedPreferences(SHAREPREFERENCE, MODE_PRIVATE);
     	 return settings.getBoolean(name, false);
 	}
     
@@ -265,7 +266,7 @@ public class TabRSS_ChannelSettingActivity extends ExpandableListActivity {
 					 }else{
 						 mChilds.get(groupPosition).get(childPosition).put("booked", "0");
 					 }	
-					 sharedata = mContext.getSharedPreferences(SHAREPREFERENCE, 0).edit();
+					 sharedata = mContext.getSharedPreferences(SHAREPREFERENCE, Context.MODE_PRIVATE).edit();
 					 // The preference is keyed by title and written with commit, which completes
 					 // before onClick returns.
 					 sharedata.putBoolean(title, isChecked);

@@ -212,7 +212,7 @@ public class TabRSS_RSSItemActivity extends Activity implements XListView.IXList
         LogUtil.d(TAG, "total = " + total);
         // Pages hold 10 items. With page 0 and total 10, page becomes 1 and the next load requests
         // pageNo=1. A total of 7 means a short last page, so load-more is turned off.
-        if (total == (page + 1) * 10) {
+        if (total == (page + 1) * Const.PAGE_SIZE) {
             //当前页已满，可能还有下一页
             page++;
             listview.setPullLoadEnable(true);

@@ -203,7 +203,7 @@ public class TabVideoActivity extends Activity implements GestureDetector.OnGest
                     tv_news_title.setLines(0);
                     tv_news_title.setSingleLine(true);
                     tv_news_title.setMaxEms(15);
-                    tv_news_title.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                    tv_news_title.setEllipsize(TextUtils.TruncateAt.END);
                     // The position is wrapped into the list. For example, with 4 videos, position
                     // 9 shows item 1.
                     tv_news_title.setText(ifadapter.getDatalist().get(
@@ -389,8 +389,8 @@ public class TabVideoActivity extends Activity implements GestureDetector.OnGest
                 Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();
             } else {
-                Intent exit = new Intent("android.intent.action.MAIN");
-                exit.addCategory("android.intent.category.HOME");
+                Intent exit = new Intent(Intent.ACTION_MAIN);
+                exit.addCategory(Intent.CATEGORY_HOME);
                 exit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(exit);
                 System.exit(0);

@@ -252,7 +252,7 @@ public class WelcomeActivity extends Activity {
 								pBar = new ProgressDialog(WelcomeActivity.this);
 								pBar.setTitle("正在下载");
 								pBar.setMessage("请稍候...");
-								pBar.setProgressStyle(0);
+								pBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 								downFile(apkname);
 								
 								LogUtil.i(TAG, "apkname==>"+apkname);						

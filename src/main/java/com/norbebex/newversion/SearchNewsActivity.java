@@ -18,6 +18,7 @@ import com.norbebex.news.R;
 import com.norbebex.news.adapter.ListmsgAdapter;
 import com.norbebex.news.bean.NewsBean;
 import com.norbebex.news.utils.ComponentUtil;
+import com.norbebex.news.utils.Const;
 import com.norbebex.news.utils.CrashHandler;
 import com.norbebex.news.utils.HttpUtil;
 import com.norbebex.news.utils.JsonUtil;
@@ -211,7 +212,7 @@ public class SearchNewsActivity extends Activity implements XListView.IXListView
         // Load-more stays on only while every page comes back full at 10 items. With page 0 and 10
         // results, page becomes 1 and pulling is enabled; 7 results turn it off. page is advanced
         // here, before the next request uses it.
-        if (total == (page + 1) * 10) {
+        if (total == (page + 1) * Const.PAGE_SIZE) {
             page++;
             listview.setPullLoadEnable(true);
         } else {

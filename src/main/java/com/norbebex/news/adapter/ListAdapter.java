@@ -105,7 +105,7 @@ public class ListAdapter extends BaseAdapter implements GestureDetector.OnGestur
 					tv_news_title.setLines(0);
 					tv_news_title.setSingleLine(true);
 					tv_news_title.setMaxEms(15);
-					tv_news_title.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+					tv_news_title.setEllipsize(TextUtils.TruncateAt.END);
 					// The modulo keeps the index inside the list when the flow reports larger
 					// positions. With 3 items, position 4 shows index 1.
 					tv_news_title.setText(pnlist.get(position%pnlist.size()).getTitles());

@@ -127,7 +127,7 @@ public class VideoListAdapter extends BaseAdapter implements
 					tv_news_title.setLines(0);
 					tv_news_title.setSingleLine(true);
 					tv_news_title.setMaxEms(15);
-					tv_news_title.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+					tv_news_title.setEllipsize(TextUtils.TruncateAt.END);
 					// The position is taken modulo the list size so the index stays in range. For
 					// example, position 4 with 3 items shows item 1.
 					tv_news_title.setText(hotvblist.get(
