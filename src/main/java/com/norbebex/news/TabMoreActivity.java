@@ -25,11 +25,11 @@ public class TabMoreActivity extends Activity implements
         AdapterView.OnItemClickListener {
 
     private final String TAG = "TabMoreActivity";
-    private String[] rssname;
+    private String[] menuNames;
     private GridView gv = null;
 
     /**
-     * These icons run in the same order as rssname, because getData pairs them by index and the
+     * These icons run in the same order as menuNames, because getData pairs them by index and the
      * switch in the click listener relies on this order.
      */
     private int[] mIconResIds = {R.drawable.qrcode, R.drawable.xuexitongbao,
@@ -42,7 +42,7 @@ public class TabMoreActivity extends Activity implements
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.layout_more);
         // The label order sets the grid positions 0 to 4 handled in the click listener.
-        rssname = new String[]{getString(R.string.more_qrcode),
+        menuNames = new String[]{getString(R.string.more_qrcode),
                 getString(R.string.more_study_notify),
                 getString(R.string.more_course_overview),
                 getString(R.string.more_about),
@@ -112,18 +112,18 @@ public class TabMoreActivity extends Activity implements
     }
 
     public ArrayList<HashMap<String, Object>> getData() {
-        ArrayList<HashMap<String, Object>> memuList = new ArrayList<HashMap<String, Object>>();
-        // The loop runs over rssname, so mIconResIds must be at least as long.
-        int size = rssname.length;
+        ArrayList<HashMap<String, Object>> menuList = new ArrayList<HashMap<String, Object>>();
+        // The loop runs over menuNames, so mIconResIds must be at least as long.
+        int size = menuNames.length;
         for (int i = 0; i < size; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("ItemText", rssname[i]); // 按先后顺序分别表示每一个GridView项目
+            map.put("ItemText", menuNames[i]); // 按先后顺序分别表示每一个GridView项目
             map.put("ItemImage", mIconResIds[i]);
 
-            memuList.add(map);
+            menuList.add(map);
         }
 
-        return memuList;
+        return menuList;
     }
 
     /**

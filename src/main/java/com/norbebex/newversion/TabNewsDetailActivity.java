@@ -63,7 +63,7 @@ public class TabNewsDetailActivity extends FragmentActivity implements ViewPager
 	 */
 	ViewPager mViewPager;
 	
-	int mPositio = 0;
+	int mPosition = 0;
 	
 	private static byte[] buff = new byte[500*500/8];
 	
@@ -82,7 +82,7 @@ public class TabNewsDetailActivity extends FragmentActivity implements ViewPager
 		newList = (ArrayList<NewsBean>) getIntent().getSerializableExtra("list");
 		// This is the page opened first. It defaults to the first item when the caller passes no
 		// position.
-		mPositio = getIntent().getIntExtra("position", 0);
+		mPosition = getIntent().getIntExtra("position", 0);
 		// Create the adapter that will return a fragment for each news item.
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
@@ -90,7 +90,7 @@ public class TabNewsDetailActivity extends FragmentActivity implements ViewPager
 		mViewPager = (ViewPager) findViewById(R.id.vp_show);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		// This must follow setAdapter, because the pager selects a page from the adapter's items.
-		mViewPager.setCurrentItem(mPositio);
+		mViewPager.setCurrentItem(mPosition);
 		mViewPager.setOnPageChangeListener(this);
 
 		// 触发返回事件

@@ -60,7 +60,7 @@ public class TabVideoDetailActivity extends FragmentActivity implements ViewPage
 	 */
 	ViewPager mViewPager;
 
-	int mPositio = 0;
+	int mPosition = 0;
 
 	// 返回按钮
 	private ImageView go_back = null;
@@ -76,7 +76,7 @@ public class TabVideoDetailActivity extends FragmentActivity implements ViewPage
 		videoList = (ArrayList<VideoBean>) getIntent().getSerializableExtra("list");
 		// This is the page opened first. It defaults to the first video when no position is
 		// passed.
-		mPositio = getIntent().getIntExtra("position", 0);
+		mPosition = getIntent().getIntExtra("position", 0);
 
 		// Create the adapter that will return a fragment for each video item.
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
@@ -85,7 +85,7 @@ public class TabVideoDetailActivity extends FragmentActivity implements ViewPage
 		mViewPager = (ViewPager) findViewById(R.id.vp_show);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		// This must follow setAdapter, because the pager selects a page from the adapter's items.
-		mViewPager.setCurrentItem(mPositio);
+		mViewPager.setCurrentItem(mPosition);
 		mViewPager.setOnPageChangeListener(this);
 
 		// 触发返回事件

@@ -18,7 +18,7 @@ public class GvRssAdapter extends BaseAdapter {
 	private String[] rssname = null;
 	
 	/** 存储的对象 */
-	private HD hd;
+	private ViewHolder holder;
 	
 	/**
 	 * 构造器
@@ -56,18 +56,18 @@ public class GvRssAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			hd = new HD();
+			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.gv_rss_item, null);
-			hd.tv = (TextView) convertView.findViewById(R.id.tv_gvrssitem);
-			convertView.setTag(hd);
+			holder.tv = (TextView) convertView.findViewById(R.id.tv_gvrssitem);
+			convertView.setTag(holder);
 		} else {
-			hd = (HD) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		hd.tv.setText(rssname[position]);
+		holder.tv.setText(rssname[position]);
 		return convertView;
 	}
 
-	private static class HD {
+	private static class ViewHolder {
 		private TextView tv;
 	}
 }

@@ -36,7 +36,7 @@ public class ImageFlowAdapter extends BaseAdapter {
 	private List<NewsBean> datalist;
 
 	/** 列表项的view holder */
-	private HD hd;
+	private ViewHolder holder;
 
 	/** 装在inflater对象 */
 	private LayoutInflater mInflater;
@@ -97,14 +97,14 @@ public class ImageFlowAdapter extends BaseAdapter {
 		final int position = pos % datalist.size();
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.image_item, null);
-			hd = new HD();
-			hd.iv = (ImageView) convertView.findViewById(R.id.imgView);
-			convertView.setTag(hd);
+			holder = new ViewHolder();
+			holder.iv = (ImageView) convertView.findViewById(R.id.imgView);
+			convertView.setTag(holder);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// 回收的view显示的是后来的位置，取holder里当前的
-					int position = ((HD) v.getTag()).position;
+					int position = ((ViewHolder) v.getTag()).position;
 					NewsBean obj = null;
 					if (datalist.size() > 0) {
 						obj = datalist.get(position);
@@ -118,22 +118,22 @@ public class ImageFlowAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			hd = (HD) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		hd.position = position;
+		holder.position = position;
 		if (datalist != null) {
 			if (datalist.get(position).getContent_id() == null) {
-				hd.iv.setImageResource(ids[position % ids.length]);
+				holder.iv.setImageResource(ids[position % ids.length]);
 			} else {
 				LogUtil.i(TAG,"picnews--->http://news.example/recourse/" + datalist.get(position).getTitlePic());
-				ail.displayImage(datalist.get(position).getTitlePic(), hd.iv,
+				ail.displayImage(datalist.get(position).getTitlePic(), holder.iv,
 						R.drawable.empty_icon, false);
 			}
 		}
 		return convertView;
 	}
 
-	private static class HD {
+	private static class ViewHolder {
 		private ImageView iv;
 		private int position;
 	}

@@ -73,38 +73,38 @@ public class JsonUtil {
 
 	/**
 	 * Gson fills these holders by field name, so each field name must match its JSON key exactly.
-	 * Item3list reuses the Item0 shape for "topContent".
+	 * TopContentList reuses the UnitCount shape for "topContent".
 	 */
-	private class Item0 {
+	private class UnitCount {
 		public String unitName;
 		public String count;
 	}
 
-	private class Item1 {
+	private class VideoCount {
 		public String videoName;
 		public String count;
 		public String url;
 	}
 
-	private class Item2 {
+	private class UnitMinute {
 		public String unitName;
 		public String minute;
 	}
 
-	private class Item0list {
-		public List<Item0> user;
+	private class UserList {
+		public List<UnitCount> user;
 	}
 
-	private class Item1list {
-		public List<Item1> hotvideo;
+	private class HotVideoList {
+		public List<VideoCount> hotvideo;
 	}
 
-	private class Item2list {
-		public List<Item2> topStudy;
+	private class TopStudyList {
+		public List<UnitMinute> topStudy;
 	}
 
-	private class Item3list {
-		public List<Item0> topContent;
+	private class TopContentList {
+		public List<UnitCount> topContent;
 	}
 
 	/**
@@ -118,10 +118,10 @@ public class JsonUtil {
 	public static List<VideoBean> getVideoBeanListByJson(String dataStr) {
 		// Any parse failure is swallowed and leaves the result null.
 		List<VideoBean> videoList = null;
-		JsonVideoList videoList1 = null;
+		JsonVideoList videos = null;
 		try {
-			videoList1 = gson.fromJson(dataStr, JsonVideoList.class);
-			videoList = (videoList1 == null) ? null : videoList1.video;
+			videos = gson.fromJson(dataStr, JsonVideoList.class);
+			videoList = (videos == null) ? null : videos.video;
 		
 		}catch(Exception e){
 			
@@ -399,13 +399,13 @@ public class JsonUtil {
 				}
 				switch (i) {
 				case 0:
-					return getListItems0(json);
+					return getUserItems(json);
 				case 1:
-					return getListItems2(json);
+					return getTopStudyItems(json);
 				case 2:
-					return getListItems1(json);
+					return getHotVideoItems(json);
 				case 3:
-					return getListItems3(json);
+					return getTopContentItems(json);
 				}
 			}
 		} catch (Exception e) {
@@ -414,13 +414,13 @@ public class JsonUtil {
 		return new ArrayList<ListItem>();
    }
    
-   private static List<ListItem> getListItems0(String json){
-	   Item0list test = gson.fromJson(json, Item0list.class);
-	   if (test != null && test.user != null) {
+   private static List<ListItem> getUserItems(String json){
+	   UserList data = gson.fromJson(json, UserList.class);
+	   if (data != null && data.user != null) {
 		   List<ListItem> sts = new ArrayList<ListItem>();
-		   for (int j = 0; j < test.user.size(); j++) {
-			   sts.add(new ListItem(test.user.get(j).count,
-					   test.user.get(j).unitName));
+		   for (int j = 0; j < data.user.size(); j++) {
+			   sts.add(new ListItem(data.user.get(j).count,
+					   data.user.get(j).unitName));
 		   }
 		   return sts;
 		   
@@ -429,13 +429,13 @@ public class JsonUtil {
 	    }
    }
    
-   private static List<ListItem> getListItems1(String json){
-	   Item1list test = gson.fromJson(json, Item1list.class);
-	    if (test != null && test.hotvideo != null) {
+   private static List<ListItem> getHotVideoItems(String json){
+	   HotVideoList data = gson.fromJson(json, HotVideoList.class);
+	    if (data != null && data.hotvideo != null) {
 		List<ListItem> sts = new ArrayList<ListItem>();
-		for (int j = 0; j < test.hotvideo.size(); j++) {
-			sts.add(new ListItem(test.hotvideo.get(j).count, test.hotvideo
-					.get(j).videoName, test.hotvideo.get(j).url));
+		for (int j = 0; j < data.hotvideo.size(); j++) {
+			sts.add(new ListItem(data.hotvideo.get(j).count, data.hotvideo
+					.get(j).videoName, data.hotvideo.get(j).url));
 		}
 
 		return sts;
@@ -447,12 +447,12 @@ public class JsonUtil {
    /**
     * The minute value fills the same ListItem slot that count fills in the other parsers.
     */
-   private static List<ListItem> getListItems2(String json){
-	   Item2list test = gson.fromJson(json, Item2list.class);
-	   if (test != null && test.topStudy != null) {
+   private static List<ListItem> getTopStudyItems(String json){
+	   TopStudyList data = gson.fromJson(json, TopStudyList.class);
+	   if (data != null && data.topStudy != null) {
 		List<ListItem> sts = new ArrayList<ListItem>();
-		for (int j = 0; j < test.topStudy.size(); j++) {
-			sts.add(new ListItem(test.topStudy.get(j).minute, test.topStudy
+		for (int j = 0; j < data.topStudy.size(); j++) {
+			sts.add(new ListItem(data.topStudy.get(j).minute, data.topStudy
 					.get(j).unitName));
 		}
 
@@ -462,12 +462,12 @@ public class JsonUtil {
 	   }
    }
    
-   private static List<ListItem> getListItems3(String json){
-	   Item3list test = gson.fromJson(json, Item3list.class);
-	   if (test != null && test.topContent != null) {
+   private static List<ListItem> getTopContentItems(String json){
+	   TopContentList data = gson.fromJson(json, TopContentList.class);
+	   if (data != null && data.topContent != null) {
 		List<ListItem> sts = new ArrayList<ListItem>();
-		for (int j = 0; j < test.topContent.size(); j++) {
-			sts.add(new ListItem(test.topContent.get(j).count, test.topContent
+		for (int j = 0; j < data.topContent.size(); j++) {
+			sts.add(new ListItem(data.topContent.get(j).count, data.topContent
 					.get(j).unitName));
 		}
 
